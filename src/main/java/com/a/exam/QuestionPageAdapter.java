@@ -1,0 +1,416 @@
+package com.a.exam;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zy.db.ExamDatabase;
+import com.zy.medicalexaminationsystem.R;
+import com.zy.model.DoneState;
+import com.zy.model.Record;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows one question and reacts to option changes. key selects the mode: null hides the answer and
+ * analysis, "lookansewer" reveals them and broadcasts, and "doneSubject" reveals them with the
+ * user's choice marked and the options locked.
+ */
+public class QuestionPageAdapter extends BaseAdapter implements
+		RadioGroup.OnCheckedChangeListener {
+	private Dialog dialog = null;
+	/**
+	 * This one holder is filled on first inflate. On a recycled view it is replaced by the holder
+	 * from that view's tag.
+	 */
+	QuestionPageHolder holder = new QuestionPageHolder(this);
+	private LayoutInflater inflater;
+	Record question =new Record();
+	
+
+	/**
+	 * question and selectedRecord both end up as localItem. The chosen letter and the state are
+	 * therefore read from the same Record that is displayed.
+	 */
+	public QuestionPageAdapter(Context context, Record localItem, String key) {
+		store = new ExamDatabase(context);
+		this.context=context;
+		question = localItem;
+		this.inflater = LayoutInflater.from(context);
+		this.key = key;
+		store = new ExamDatabase(context);
+		selectedRecord=localItem;
+	}
+
+	/**
+	 * Passed to every AnswerTask started from onCheckedChanged, so all tasks share this one map.
+	 */
+	HashMap answerMap = new HashMap<>();
+	Context context;
+	List optionList = new ArrayList();
+	ExamDatabase store;// 数据库
+	String key;// 类型
+	public List extraList = new ArrayList();
+	public List options = new ArrayList();
+	Boolean flag = false;
+	Record previewQuestion = new Record();
+	Record selectedRecord = new Record();// 所选
+	
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_subject, null);
+			/*
+			 * item child init
+			 */
+			holder.titleView = (TextView) convertView
+					.findViewById(R.id.numLabel);// 题号
+			holder.timeView = (TextView) convertView
+					.findViewById(R.id.FenShuTxt);// 题干
+			holder.countView = (TextView) convertView
+					.findViewById(R.id.textView3);
+			holder.scoreView = (TextView) convertView
+					.findViewById(R.id.ExamBtn);
+			holder.imageView = (ImageView) convertView
+					.findViewById(R.id.imageView1);
+			// 答案
+			holder.optionGroup = (RadioGroup) convertView
+					.findViewById(R.id.radioGroup1);
+			holder.optionA = (RadioButton) convertView.findViewById(R.id.radio0);
+			holder.optionB = (RadioButton) convertView.findViewById(R.id.radio1);
+			holder.optionC = (RadioButton) convertView.findViewById(R.id.radio2);
+			holder.optionD = (RadioButton) convertView.findViewById(R.id.radio3);
+			holder.optionE = (RadioButton) convertView.findViewById(R.id.radio4);
+			holder.resultView = (TextView) convertView.findViewById(R.id.textView5);//答案解析
+			holder.analysisView = (TextView) convertView.findViewById(R.id.textView6);//正确答案
+			holder.analysisImage=(ImageView)convertView.findViewById(R.id.img_jiexi);
+			convertView.setTag(holder);
+
+		} else {
+			holder = (QuestionPageHolder) convertView.getTag();
+		}
+		// This is an alias, not a copy. The tag stripping below edits the caller's Record.
+		Record localItem = question;
+		/*
+		 * 题号
+		 */
+		holder.titleView.setText(String.valueOf(localItem.seqNo) + "、");
+		/*
+		 * 试题
+		 */
+		//去除标签
+		if (localItem.idCard.contains("&lt;sub&gt;")) {
+			// The patterns contain no regex metacharacters, so replaceAll removes them literally.
+			// Because the Record is changed in place, later binds find nothing to strip.
+			localItem.idCard=localItem.idCard.replaceAll("&lt;sub&gt;", "");
+		}
+		if (localItem.idCard.contains("&lt;/sub&gt;")) {
+			localItem.idCard=localItem.idCard.replaceAll("&lt;/sub&gt;", "");
+		}
+		if (localItem.idCard.contains("&lt;sup&gt;")) {
+			localItem.idCard=localItem.idCard.replaceAll("&lt;sup&gt;", "");
+		}
+		if (localItem.idCard.contains("&lt;/sup&gt;")) {
+			localItem.idCard=localItem.idCard.replaceAll("&lt;/sup&gt;", "");
+		}
+		holder.timeView.setText(Html.fromHtml(localItem.idCard));
+		
+		// options references question.items directly, so changes to either one are seen through
+		// the other.
+		options =question.items;
+		holder.countView.setVisibility(View.GONE);
+		holder.scoreView.setVisibility(View.GONE);
+		holder.analysisImage.setVisibility(View.GONE);
+		// 选项设置
+		for (int i = 0; i < localItem.items.size(); i++) {
+			//去除标签
+			if (localItem.items.get(i)==null) {
+				// Options after the first null entry keep their escaped tags.
+				break;
+			}
+			if (localItem.items.get(i).password.contains("&lt;sub&gt;")) {
+				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;sub&gt;", "");
+			}
+			if (localItem.items.get(i).password.contains("&lt;/sub&gt;")) {
+				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;/sub&gt;", "");
+			}
+			if (localItem.items.get(i).password.contains("&lt;sup&gt;")) {
+				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;sup&gt;", "");
+			}
+			if (localItem.items.get(i).password.contains("&lt;/sup&gt;")) {
+				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;/sup&gt;", "");
+			}
+		}
+		//去除标签
+		if (localItem.checkResult.contains("&lt;sub&gt;")) {
+			localItem.checkResult=localItem.checkResult.replaceAll("&lt;sub&gt;", "");
+		}
+		if (localItem.checkResult.contains("&lt;/sub&gt;")) {
+			localItem.checkResult=localItem.checkResult.replaceAll("&lt;/sub&gt;", "");
+		}
+		if (localItem.checkResult.contains("&lt;sup&gt;")) {
+			localItem.checkResult=localItem.checkResult.replaceAll("&lt;sup&gt;", "");
+		}
+		if (localItem.checkResult.contains("&lt;/sup&gt;")) {
+			localItem.checkResult=localItem.checkResult.replaceAll("&lt;/sup&gt;", "");
+		}
+		/*
+		 * 加入选项监听
+		 */
+		holder.optionGroup.setOnCheckedChangeListener(this);// 选项监听
+		// A count above five matches no case, so all five buttons keep their inflated text.
+		// Joining "  " with the Spanned keeps the decoded characters but drops the span styling.
+		switch (localItem.items.size()) {
+		case 0:
+			holder.optionA.setVisibility(View.GONE);
+			holder.optionB.setVisibility(View.GONE);
+			holder.optionC.setVisibility(View.GONE);
+			holder.optionD.setVisibility(View.GONE);
+			holder.optionE.setVisibility(View.GONE);
+			break;
+		case 1:
+			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
+			holder.optionB.setVisibility(View.GONE);
+			holder.optionC.setVisibility(View.GONE);
+			holder.optionD.setVisibility(View.GONE);
+			holder.optionE.setVisibility(View.GONE);
+			break;
+		case 2:
+			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
+			holder.optionC.setVisibility(View.GONE);
+			holder.optionD.setVisibility(View.GONE);
+			holder.optionE.setVisibility(View.GONE);
+			break;
+		case 3:
+			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
+			holder.optionC.setText("  "+Html.fromHtml(localItem.items.get(2).password));
+			holder.optionD.setVisibility(View.GONE);
+			holder.optionE.setVisibility(View.GONE);
+			break;
+		case 4:
+			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
+			holder.optionC.setText("  "+Html.fromHtml(localItem.items.get(2).password));
+			holder.optionD.setText("  "+Html.fromHtml(localItem.items.get(3).password));
+			holder.optionE.setVisibility(View.GONE);
+			break;
+		case 5:
+			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
+			holder.optionC.setText("  "+Html.fromHtml(localItem.items.get(2).password));
+			holder.optionD.setText("  "+Html.fromHtml(localItem.items.get(3).password));
+			holder.optionE.setText("  "+Html.fromHtml(localItem.items.get(4).password));
+			break;
+
+		}
+
+		/**
+		 * 设置正确答案和解析，为空时显示提示
+		 */
+		String string;
+		string = localItem.checkItem;
+		// An empty answer or analysis is replaced by a placeholder before it is displayed.
+		if (string.equals("") || string == null) {
+			string = "未获取到答案";
+		}
+		holder.analysisView.setText("正确答案:"+string);
+		string = localItem.checkResult;
+		if (string.equals("") || string == null) {
+			string = "暂无解析";
+		}
+		holder.resultView.setText(string);
+
+		// Both start INVISIBLE, so they keep their layout space. The mode branches below make only
+		// resultView visible, so analysisView stays INVISIBLE in those modes.
+		holder.analysisView.setVisibility(View.INVISIBLE);
+		holder.resultView.setVisibility(View.INVISIBLE);
+		
+		// With no key, the answer, analysis and analysis image are removed from the layout
+		// entirely.
+		if (key == null) {// 不显示解析
+	
+			holder.analysisView.setVisibility(View.GONE);
+			holder.analysisImage.setVisibility(View.GONE);
+			holder.resultView.setVisibility(View.GONE);
+		} else if (key.equals("lookansewer")) {// 显示解析
+			// localItem2 is immediately replaced by question. Setting state to TRUE below
+			// therefore changes the displayed Record itself, and that same object is what gets
+			// broadcast.
+			Record localItem2 = new Record();
+			localItem2 = question;
+			
+			holder.analysisImage.setVisibility(View.VISIBLE);
+			holder.resultView.setVisibility(View.VISIBLE);
+			// 判断选项对错，符合条件则将图片设置为对号
+			if (question.checkItem.endsWith("A")) {
+				holder.optionA
+						.setButtonDrawable(R.drawable.exercise_option_t);
+			} else if (question.checkItem.endsWith("B")) {
+				holder.optionB
+						.setButtonDrawable(R.drawable.exercise_option_t);
+			} else if (question.checkItem.endsWith("C")) {
+				holder.optionC
+						.setButtonDrawable(R.drawable.exercise_option_t);
+			} else if (question.checkItem.endsWith("D")) {
+				holder.optionD
+						.setButtonDrawable(R.drawable.exercise_option_t);
+			} else if (question.checkItem.endsWith("E")) {
+				holder.optionE
+						.setButtonDrawable(R.drawable.exercise_option_t);
+			}
+			localItem2.state=DoneState.TRUE;
+			localItem2.seqNo=question.seqNo;
+			localItem2.remark=question.remark;
+			localItem2.recordId=question.recordId;
+			// This broadcast is sent on every bind in this mode, so each redraw of the view sends
+			// it again. The "isNextPage" extra is the string "false", not a boolean.
+			Intent intent = new Intent(nextPageAction);// 建立Intent
+			intent.putExtra("msg", localItem2);// 写入附加消息
+			intent.putExtra("isNextPage", "false");//不自动跳转下一页
+			context.sendBroadcast(intent);			
+			
+			
+		} else if (key.equals("doneSubject")) {// 已完成———显示解析
+			// With no state, nothing is marked, but the options are still made unclickable below.
+			if (question.state == null) {
+				Log.d("zhangsan", "result.isRight is null");
+
+			} else {
+				
+				holder.analysisImage.setVisibility(View.VISIBLE);
+				holder.resultView.setVisibility(View.VISIBLE);
+				
+				// 判断选项对错，符合条件则将图片设置为对号
+				if (question.checkItem.endsWith("A")) {
+					holder.optionA
+							.setButtonDrawable(R.drawable.exercise_option_t);
+				} else if (question.checkItem.endsWith("B")) {
+					holder.optionB
+							.setButtonDrawable(R.drawable.exercise_option_t);
+				} else if (question.checkItem.endsWith("C")) {
+					holder.optionC
+							.setButtonDrawable(R.drawable.exercise_option_t);
+				} else if (question.checkItem.endsWith("D")) {
+					holder.optionD
+							.setButtonDrawable(R.drawable.exercise_option_t);
+				} else if (question.checkItem.endsWith("E")) {
+					holder.optionE
+							.setButtonDrawable(R.drawable.exercise_option_t);
+				}
+			
+				
+				// doctor is read as the letter the user chose. If it is null, only the correct
+				// option is ticked.
+				if (selectedRecord.doctor==null) {
+					Log.d("zhangsan", "selectKey is null");
+				} else {
+					
+					// Option A checks question.state while B to E check selectedRecord.state. The
+					// constructor sets both to the same Record, so both read the same state.
+					if (selectedRecord.doctor.equals("A")) {//如果所选为A
+						
+						if (question.state== DoneState.TRUE) {//点对图片
+							holder.optionA
+							.setButtonDrawable(R.drawable.exercise_option_t);
+						}else if( question.state	== DoneState.FALSE){	//点错图片					
+							holder.optionA
+							.setButtonDrawable(R.drawable.exercise_option_f);
+						}
+					} else if (selectedRecord.doctor.equals("B")) {
+						if (selectedRecord.state == DoneState.TRUE) {
+							holder.optionB
+							.setButtonDrawable(R.drawable.exercise_option_t);
+						}else if(selectedRecord.state	== DoneState.FALSE){						
+							holder.optionB
+							.setButtonDrawable(R.drawable.exercise_option_f);
+						}
+					} else if (selectedRecord.doctor.equals("C")) {
+						if (selectedRecord.state == DoneState.TRUE) {
+							holder.optionC
+							.setButtonDrawable(R.drawable.exercise_option_t);
+						}else if(selectedRecord.state	== DoneState.FALSE){						
+							holder.optionC
+							.setButtonDrawable(R.drawable.exercise_option_f);
+						}
+					} else if (selectedRecord.doctor.equals("D")) {
+						if (selectedRecord.state == DoneState.TRUE) {
+							holder.optionD
+							.setButtonDrawable(R.drawable.exercise_option_t);
+						}else if(selectedRecord.state	== DoneState.FALSE){						
+							holder.optionD
+							.setButtonDrawable(R.drawable.exercise_option_f);
+						}
+					} else if (selectedRecord.doctor.equals("E")) {
+						if (selectedRecord.state == DoneState.TRUE) {
+							holder.optionE
+							.setButtonDrawable(R.drawable.exercise_option_t);
+						}else if(selectedRecord.state	== DoneState.FALSE){						
+							holder.optionE
+							.setButtonDrawable(R.drawable.exercise_option_f);
+						}
+					}
+				}
+
+				
+
+			}
+			// Options are locked only in "doneSubject". In the other modes they stay clickable.
+			holder.optionA.setClickable(false);
+			holder.optionB.setClickable(false);
+			holder.optionC.setClickable(false);
+			holder.optionD.setClickable(false);
+			holder.optionE.setClickable(false);
+
+		}
+		return convertView;
+	}
+
+	// 处理题干选项的点击事件
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+		// checkedId is the view id of the checked RadioButton, or -1 when the group is cleared.
+		AnswerTask task = new AnswerTask(this, checkedId);
+		task.execute(answerMap);
+
+	}
+
+	/**
+	 * A receiver must register for this exact action string to get the "msg" record.
+	 */
+	String nextPageAction = "com.zy.action.NEXTPAGE_ACTION";//广播
+
+	@Override
+	public int getCount() {
+		// The adapter always shows this single question, so getView is only asked for position 0.
+		return 1;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return question;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+
+
+}

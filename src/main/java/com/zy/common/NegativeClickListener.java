@@ -1,0 +1,19 @@
+package com.zy.common;
+
+import android.view.View;
+
+class NegativeClickListener
+        implements View.OnClickListener {
+    final AlertDialogBuilder builder;
+    private final LoadingDialog dialog;
+
+    NegativeClickListener(AlertDialogBuilder builder, LoadingDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        builder.negativeListener.onClick(this.dialog, -2);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zy.common;
+
+/**
+ * RefreshResetTask calls this from its worker thread, not the UI thread.
+ */
+public interface RefreshFinishListener {
+	public void onRefreshFinished();
+}

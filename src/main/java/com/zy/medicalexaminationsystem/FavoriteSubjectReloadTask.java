@@ -1,0 +1,14 @@
+package com.zy.medicalexaminationsystem;
+
+class FavoriteSubjectReloadTask implements Runnable {
+    final FavoriteSubjectReceiver receiver;
+
+    FavoriteSubjectReloadTask(FavoriteSubjectReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        receiver.activity.showNextPage();
+    }
+}

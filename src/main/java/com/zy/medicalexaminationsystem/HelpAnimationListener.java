@@ -1,0 +1,35 @@
+package com.zy.medicalexaminationsystem;
+
+import android.content.Intent;
+import android.view.animation.Animation;
+
+class HelpAnimationListener implements Animation.AnimationListener {
+   final FirstHelpClickListener owner;
+
+   HelpAnimationListener(FirstHelpClickListener owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public void onAnimationEnd(Animation animation) {
+      // Stores "1" under FirstHelpActivity, then finishes, so Back does not return to the help
+      // screen.
+      this.owner.activity.dao.saveValue("FirstHelpActivity", "1");
+      this.owner.activity.leftLayout.setVisibility(8);
+      this.owner.activity.rightLayout.setVisibility(8);
+      Intent intent = new Intent(this.owner.activity, FirstMenuActivity.class);
+      this.owner.activity.startActivity(intent);
+      this.owner.activity.finish();
+   }
+
+   @Override
+   public void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+   public void onAnimationStart(Animation animation) {
+      // -16777216 is 0xFF000000, which is opaque black.
+      this.owner.activity.mainLayout.setBackgroundColor(-16777216);
+   }
+}

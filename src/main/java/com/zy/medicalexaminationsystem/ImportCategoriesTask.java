@@ -1,0 +1,122 @@
+package com.zy.medicalexaminationsystem;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.zy.model.Article;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Downloads the category list as JSON, appends it to the activity's outline list and saves that
+ * list.
+ */
+class ImportCategoriesTask extends AsyncTask {
+   final DownLoadDataActivity activity;
+
+   ImportCategoriesTask(DownLoadDataActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   /**
+    * Returns null on a non-200 status or on a network exception. A JSONException returns the list
+    * as filled so far without saving it, and the caller treats that as success.
+    */
+   protected List<Article> loadCategories(String... urls) {
+      try {
+         HttpGet request = new HttpGet(urls[0]);
+         HttpResponse response = (new DefaultHttpClient()).execute(request);
+         if(response.getStatusLine().getStatusCode() == 200) {
+            InputStream content = response.getEntity().getContent();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+
+            while(true) {
+               if(content == null) {
+                  break;
+               }
+
+               int read = content.read(buffer);
+               if(read == -1) {
+                  break;
+               }
+
+               output.write(buffer, 0, read);
+            }
+
+            String json = new String(output.toString("utf-8"));
+            Log.e("json", json);
+
+            try {
+               JSONArray array = new JSONArray(json);
+
+               for(int i = 0; i < array.length(); ++i) {
+                  JSONObject item = array.getJSONObject(i);
+                  Article article = new Article();
+                  String value = item.getString("Name");
+                  article.subtitle = value;
+                  // getInt throws if ID or Pid is not numeric, which ends parsing. Both are stored
+                  // as decimal strings, and Pid goes into the url field.
+                  value = String.valueOf(item.getInt("ID"));
+                  article.id = value;
+                  value = String.valueOf(item.getInt("Pid"));
+                  article.url = value;
+                  value = item.getString("Type");
+                  article.title = value;
+                  // This task never clears the activity's list, so repeated runs add entries again
+                  // and save the whole list.
+                  this.activity.outLineList.add(article);
+               }
+            } catch (JSONException e) {
+               e.printStackTrace();
+               return this.activity.outLineList;
+            }
+
+            String tag = "bool";
+            String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.outLineList));
+            Log.e(tag, saved);
+            return this.activity.outLineList;
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return null;
+   }
+
+   /**
+    * The dismissal and success dialog only happen for a non-null list. On null, the loading dialog
+    * stays open.
+    */
+   protected void onCategoriesLoaded(List<Article> list) {
+      super.onPostExecute(list);
+      if(list != null) {
+         this.activity.loadingDialog.dismiss();
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+         builder.setMessage("插入数据库成功");
+         builder.setTitle("提示");
+         builder.create().show();
+      }
+   }
+
+   @Override
+   protected Object doInBackground(Object... args) {
+      return this.loadCategories((String[])args);
+   }
+
+   @Override
+   protected void onPostExecute(Object result) {
+      this.onCategoriesLoaded((List)result);
+   }
+}

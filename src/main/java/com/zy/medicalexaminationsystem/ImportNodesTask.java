@@ -1,0 +1,119 @@
+package com.zy.medicalexaminationsystem;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.zy.model.Notice;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Downloads the subject nodes as JSON, appends them to the activity's subject list and saves that
+ * list.
+ */
+class ImportNodesTask extends AsyncTask {
+   final DownLoadDataActivity activity;
+
+   ImportNodesTask(DownLoadDataActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   /**
+    * Returns null on a non-200 status or on a network exception. A JSONException returns the list
+    * as filled so far without saving it, and the caller shows success.
+    */
+   protected List<Notice> loadNodes(String... urls) {
+      try {
+         HttpGet request = new HttpGet(urls[0]);
+         HttpResponse response = (new DefaultHttpClient()).execute(request);
+         if(response.getStatusLine().getStatusCode() == 200) {
+            InputStream content = response.getEntity().getContent();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+
+            while(true) {
+               if(content == null) {
+                  break;
+               }
+
+               int read = content.read(buffer);
+               if(read == -1) {
+                  break;
+               }
+
+               output.write(buffer, 0, read);
+            }
+
+            String json = new String(output.toString("utf-8"));
+            Log.e("json", json);
+
+            try {
+               JSONArray array = new JSONArray(json);
+
+               for(int i = 0; i < array.length(); ++i) {
+                  JSONObject item = array.getJSONObject(i);
+                  Notice notice = new Notice();
+                  String value = item.getString("Name");
+                  notice.noticeTitle = value;
+                  // ID and Pid are read as strings here, so numbers keep their text form. Pid is
+                  // stored in noticeContent.
+                  value = item.getString("ID");
+                  notice.noticeId = value;
+                  value = item.getString("Pid");
+                  notice.noticeContent = value;
+                  // This list is never cleared here, so repeated runs add and save the same
+                  // subjects again.
+                  this.activity.subjectList.add(notice);
+               }
+            } catch (JSONException e) {
+               e.printStackTrace();
+               return this.activity.subjectList;
+            }
+
+            String tag = "bool";
+            String saved = String.valueOf(this.activity.dataManager.saveSubjects(this.activity.subjectList));
+            Log.e(tag, saved);
+            return this.activity.subjectList;
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return null;
+   }
+
+   /**
+    * The success dialog and dismissal only happen for a non-null list.
+    */
+   protected void onNodesLoaded(List<Notice> list) {
+      super.onPostExecute(list);
+      if(list != null) {
+         this.activity.loadingDialog.dismiss();
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+         builder.setMessage("插入数据库成功");
+         builder.setTitle("提示");
+         builder.create().show();
+      }
+   }
+
+   @Override
+   protected Object doInBackground(Object... args) {
+      return this.loadNodes((String[])args);
+   }
+
+   @Override
+   protected void onPostExecute(Object result) {
+      this.onNodesLoaded((List)result);
+   }
+}

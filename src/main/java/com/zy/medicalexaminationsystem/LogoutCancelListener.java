@@ -1,0 +1,16 @@
+package com.zy.medicalexaminationsystem;
+
+import android.content.DialogInterface;
+
+class LogoutCancelListener implements DialogInterface.OnClickListener {
+    final SetUpClickListener parent;
+
+    LogoutCancelListener(SetUpClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.zy.medicalexaminationsystem;
+
+public interface Marker {
+}

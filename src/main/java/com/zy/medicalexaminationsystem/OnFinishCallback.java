@@ -1,0 +1,5 @@
+package com.zy.medicalexaminationsystem;
+
+public interface OnFinishCallback {
+	public void onFinish();
+}

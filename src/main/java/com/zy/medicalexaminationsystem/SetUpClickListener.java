@@ -1,0 +1,59 @@
+package com.zy.medicalexaminationsystem;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+class SetUpClickListener implements View.OnClickListener {
+    final SetUpActivity activity;
+
+    SetUpClickListener(SetUpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_login:
+            case R.id.tv_register: {
+                Intent intent = new Intent(activity, LoginNewActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
+
+            case R.id.ccssBackLogin:
+                if (activity.loginInfoLayout.getVisibility() == 0) {
+                    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
+                    localBuilder.setTitle("提示");
+                    localBuilder.setMessage("您是否要退出账号?").setPositiveButton("确认退出", new LogoutConfirmListener(this)).setNegativeButton("取消", new LogoutCancelListener(this));
+                    AlertDialog localAlertDialog = localBuilder.create();
+                    localAlertDialog.setCanceledOnTouchOutside(true);
+                    localAlertDialog.show();
+                } else {
+                    Toast.makeText(activity, "请先登录！", 0).show();
+                }
+                break;
+
+            case R.id.lay_suggest: {
+                Intent intent = new Intent(activity, SuggestActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
+
+            case R.id.lay_aboutus: {
+                Intent intent = new Intent(activity, AboutUSActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
+
+            case R.id.back_btn: {
+                Intent intent = new Intent(activity, FirstPageActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+        }
+
+    }
+}

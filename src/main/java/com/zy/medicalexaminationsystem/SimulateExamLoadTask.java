@@ -1,0 +1,109 @@
+package com.zy.medicalexaminationsystem;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.zy.common.MyApplication;
+import com.zy.model.ExamRecord2;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+class SimulateExamLoadTask extends AsyncTask {
+    final SimulateExamActivity activity;
+
+    SimulateExamLoadTask(SimulateExamActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    protected List buildExamResult(HashMap... paramArrayOfHashMap) {
+        try {
+            long l1 = MyApplication.getExamTimeMillis() - this.activity.parseDurationMillis(this.activity.pageNumView.getText().toString());
+            new Date(l1);
+            long minutes = l1 / 1000L / 60L;
+            long seconds = (l1 - 60000L * minutes) / 1000L;
+
+            //已用时间：分:秒
+            String usedTimeValue;
+            if (minutes == 0)
+                usedTimeValue = String.valueOf(seconds) + "秒";
+            else
+                usedTimeValue = minutes + ":" + seconds + "秒";
+
+            Iterator localIterator = this.activity.answeredMap.entrySet().iterator();
+            //答对的题号集合
+            StringBuffer correctBuffer = new StringBuffer();
+            //答错的题号集合
+            StringBuffer wrongBuffer = new StringBuffer();
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
+            StringBuffer localStringBuffer4 = new StringBuffer();
+            StringBuffer localStringBuffer5 = new StringBuffer();
+            //考试得分
+            int score = 0;
+
+            while (localIterator.hasNext()) {
+                ExamRecord2 localExamRecord2 = (ExamRecord2) ((Map.Entry) localIterator.next()).getValue();
+                //判断是否回答正确
+                if ((localExamRecord2.isRight != null) && (localExamRecord2.isRight.equals("true"))) {
+                    score++;
+                    correctBuffer.append(localExamRecord2.questionNo + "_" + localExamRecord2.selectedOption + ",");
+                } else {
+                    wrongBuffer.append(localExamRecord2.questionNo + "_" + localExamRecord2.selectedOption + ",");
+                }
+            }
+            //自定义考试信息对象的属性
+            this.activity.examInfo.examId = (this.activity.examInfo.examId);
+            this.activity.examInfo.usedTime = (usedTimeValue);//已用时间
+            this.activity.examInfo.score = (String.valueOf(score));//考试得分
+
+            SimulateExamActivity.examDao.saveExamResult(Integer.toString(score), currentDate, usedTimeValue, correctBuffer.toString(),
+                    wrongBuffer.toString(), " ", " ");
+            this.activity.loadedSubjects = SimulateExamActivity.examDao.queryExamResults(this.activity.examInfo.examId);
+            return this.activity.loadedSubjects;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return this.activity.loadedSubjects;
+    }
+
+    protected void showExamResult(List paramList) {
+        super.onPostExecute(paramList);
+        if ((paramList != null) && (paramList.size() > 0)) {
+            Intent localIntent = new Intent();
+            localIntent.putExtra("moNiKaoShiMainInfo", (Serializable) this.activity.loadedSubjects.get(0));
+            Bundle localBundle = new Bundle();
+            localBundle.putSerializable("allSubjects", this.activity.subjectRecords);
+            localIntent.putExtras(localBundle);
+            localIntent.setClass(this.activity, SimulateJiaoJuanActivity.class);
+            SimulateExamActivity.sharedSubjects.add(this.activity.subjectRecords);
+            this.activity.startActivity(localIntent);
+            this.activity.finish();
+        } else {
+            com.zy.common.AlertDialogBuilder dialogBuilder = new com.zy.common.AlertDialogBuilder(this.activity);
+            dialogBuilder.setMessage("未找到相关信息");
+            dialogBuilder.setTitle("提示");
+            dialogBuilder.create().show();
+        }
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] paramArrayOfObject) {
+        return buildExamResult((HashMap[]) paramArrayOfObject);
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject) {
+        showExamResult((List) paramObject);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zy.medicalexaminationsystem;
+
+import com.zy.common.RefreshCallback;
+
+class ZhiNanCallback implements RefreshCallback{
+
+	final ZhiNanActivity zhiNanActivity;
+	
+	ZhiNanCallback(ZhiNanActivity zhiNanActivity){
+		this.zhiNanActivity = zhiNanActivity;
+	}
+	
+	@Override
+	public void onRefreshFinished() {
+		// A loading failure is only logged, so the refresh indicator is always finished.
+		try {
+            zhiNanActivity.loadItems();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        zhiNanActivity.refreshView.onRefreshFinished();
+	}
+
+	
+}
