@@ -72,7 +72,7 @@ public class AnswerCardAdapter extends BaseAdapter {
 		holder2.numberLabel.setText(String.valueOf(position+1));
 		// Only the exact string "true" gives a white cell; every other value gives grey. checkItem
 		// must not be null.
-		if (localItem.checkItem.equals("true")) {
+		if (localItem.answered.equals("true")) {
 			holder2.numberLabel.setBackgroundResource(R.color.white);
 		}else {
 			holder2.numberLabel.setBackgroundResource(R.color.HuiSe);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zy.common.DialogHelper;
 import com.zy.model.Notice;
+import java.util.HashMap;
 
 class ItemExamClickListener implements View.OnClickListener{
 	private final Notice item;
@@ -22,6 +23,6 @@ class ItemExamClickListener implements View.OnClickListener{
 			adapter.loadingDialog.show();
 
 			// Shares the adapter's single args map with every other click.
-			new LoadExamsTask(this, item).execute(adapter.args);
+			new LoadExamsTask(this, item).execute(new HashMap[]{adapter.args});
 		}
 }

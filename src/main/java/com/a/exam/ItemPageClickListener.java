@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zy.common.DialogHelper;
 import com.zy.model.Notice;
+import java.util.HashMap;
 
 class ItemPageClickListener implements View.OnClickListener {
 	private final Notice item;
@@ -19,7 +20,7 @@ class ItemPageClickListener implements View.OnClickListener {
 		adapter.loadingDialog = DialogHelper.createMessageDialog(adapter.context,"\u52a0\u8f7d\u4e2d...");
 		adapter.loadingDialog.show();
 		// Passes the adapter's shared args map. ItemPageLoadTask ignores its parameters.
-		new ItemPageLoadTask(this, item).execute(adapter.args);
+		new ItemPageLoadTask(this, item).execute(new HashMap[]{adapter.args});
 	}
 
 }

@@ -23,6 +23,6 @@ class OutlineExamClickListener implements View.OnClickListener{
 	        adapter.loadingDialog =DialogHelper.createMessageDialog(adapter.context, "\u52a0\u8f7d\u4e2d...");
 	        adapter.loadingDialog.show();
 			HashMap args = new HashMap();
-	        new OutlineExamLoadTask(this, item).execute(args);
+	        new OutlineExamLoadTask(this, item).execute(new HashMap[]{args});
 		}
 }

@@ -26,7 +26,7 @@ class OutlinePageClickListener implements View.OnClickListener {
         adapter.loadingDialog =DialogHelper.createMessageDialog(adapter.context, "\u52a0\u8f7d\u4e2d...");
         adapter.loadingDialog.show();
 		HashMap args = new HashMap();
-        new OutlinePageLoadTask(this, item).execute(args);
+        new OutlinePageLoadTask(this, item).execute(new HashMap[]{args});
 	}
 	
 	

@@ -35,7 +35,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 	 * This one holder is filled on first inflate. On a recycled view it is replaced by the holder
 	 * from that view's tag.
 	 */
-	QuestionPageHolder holder = new QuestionPageHolder(this);
+	ExerciseViews holder = new ExerciseViews(this);
 	private LayoutInflater inflater;
 	Record question =new Record();
 	
@@ -100,7 +100,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			convertView.setTag(holder);
 
 		} else {
-			holder = (QuestionPageHolder) convertView.getTag();
+			holder = (ExerciseViews) convertView.getTag();
 		}
 		// This is an alias, not a copy. The tag stripping below edits the caller's Record.
 		Record localItem = question;
@@ -385,8 +385,8 @@ public class QuestionPageAdapter extends BaseAdapter implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 		// checkedId is the view id of the checked RadioButton, or -1 when the group is cleared.
-		AnswerTask task = new AnswerTask(this, checkedId);
-		task.execute(answerMap);
+		CheckAnswerTask task = new CheckAnswerTask(this, checkedId);
+		task.execute(new HashMap[]{answerMap});
 
 	}
 

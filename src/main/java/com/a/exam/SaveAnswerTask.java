@@ -56,8 +56,8 @@ class SaveAnswerTask  extends AsyncTask
 		}
 		
 		host.answer.position = Integer.toString(host.position);
-		host.answer.content = host.question.remark;
-		host.answer.questionId = host.question.recordId;
+		host.answer.remark = host.question.remark;
+		host.answer.recordId = host.question.recordId;
 		// Replaces the letter set above with the option's userName minus dots, e.g. "B." gives
 		// "B"; broadcastAnswer matches this value against "A" to "E".
 		host.answer.choice = optionAnswer.userName.replace(".", "");

@@ -65,8 +65,8 @@ public class SimulateRecordAdapter extends BaseAdapter{
 		String time = Integer.toString(records.size()-position);
 		// Attempt number and score form the label, e.g. attempt 3 and score "80" give
 		// 第3次模拟考试(80分).
-		holder.scoreView.setText("第"+record.attempt+"次模拟考试("+score+"分)");
-		holder.dateView.setText(record.date);
+		holder.scoreView.setText("第"+record.examId+"次模拟考试("+score+"分)");
+		holder.dateView.setText(record.examDate);
 		return view;
 	}
 

@@ -186,16 +186,16 @@ public class SingleQuestionAdapter extends BaseAdapter{
 		
 		// checkItem.equals(null) is false, so the null test on the right is what skips an
 		// unanswered record. A user letter outside "A" to "E" marks nothing.
-		if (!question.checkItem.equals(userAnswer.selected)&& userAnswer.selected!=null) {
-			if (userAnswer.selected.equals("A")) {
+		if (!question.checkItem.equals(userAnswer.choice)&& userAnswer.choice!=null) {
+			if (userAnswer.choice.equals("A")) {
 				viewHolder.optionA.setButtonDrawable(R.drawable.exercise_option_f);
-			}else if (userAnswer.selected.equals("B")) {
+			}else if (userAnswer.choice.equals("B")) {
 				viewHolder.optionB.setButtonDrawable(R.drawable.exercise_option_f);
-			}else if (userAnswer.selected.equals("C")) {
+			}else if (userAnswer.choice.equals("C")) {
 				viewHolder.optionC.setButtonDrawable(R.drawable.exercise_option_f);
-			}else if (userAnswer.selected.equals("D")) {
+			}else if (userAnswer.choice.equals("D")) {
 				viewHolder.optionD.setButtonDrawable(R.drawable.exercise_option_f);
-			}else if (userAnswer.selected.equals("E")) {
+			}else if (userAnswer.choice.equals("E")) {
 				viewHolder.optionE.setButtonDrawable(R.drawable.exercise_option_f);
 			}else {
 				Log.d("zhangsan", "未选_无图");

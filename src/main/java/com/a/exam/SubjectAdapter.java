@@ -66,8 +66,8 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 		this.position = position;
 		
 		answer.position = Integer.toString(position);
-		answer.content = record.remark;
-		answer.questionId = record.recordId;
+		answer.remark = record.remark;
+		answer.recordId = record.recordId;
 		answer.answered = "false";
 		answer.correct = "false";
 		this.showAnalysis = showAnalysis;

@@ -17,6 +17,6 @@ class SubmitThread extends Thread
 	{
 		int seqNo = java.lang.Integer.parseInt(task.page.question.remark);
 		int contentId = java.lang.Integer.parseInt(task.page.question.recordId);
-		task.page.store.submitAnswer(seqNo, contentId);
+		task.page.store.addErrorExercise(seqNo, contentId);
 	}
 }

@@ -20,12 +20,15 @@ public class MyApplicationSetUp extends Application {
     private int maxRetry = 0;
     public String serverUrl;
     public String version = "1";
+    public String appId = version; // 后台分配给本应用的id
+    public String channelId; // 渠道号
+    private boolean needsRefresh = false; // 登录或购买状态改变后需要刷新
     public List menuIds = new ArrayList(); // 获取用户拥有的后台📋id
     private List pendingList = new LinkedList<Object>();
     private String cachedUrl;
 
     public void loadMenuIds(boolean queryInBackground) {
-        String userId = getUserId();
+        String userId = getLoginUserId();
         if (userId.equals("")) {
             this.menuIds.clear();
         } else if (queryInBackground) {
@@ -71,12 +74,16 @@ public class MyApplicationSetUp extends Application {
         return cachedUrl;
     }
 
-    public String getUserId() {
+    public String getLoginUserId() {
         SharedPreferences pref = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         if (pref != null)
             return pref.getString("myuid", "");
         else
             return "";
+    }
+
+    public void setNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
     }
 
     @Override

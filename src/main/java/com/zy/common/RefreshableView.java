@@ -32,7 +32,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
     private ImageView arrowView; // 下拉状态字样的箭头
     private TextView descriptionView; // 下拉状态字样
     private boolean layoutDone;
-    private ViewGroup.MarginLayoutParams headerParams;
+    ViewGroup.MarginLayoutParams headerParams;
     private ListView listView; // 需要刷新的数据列表。
     private ProgressBar progressBar;
     private int refreshKey = -1; // 刷新键值。主要是区分刷新界面

@@ -365,12 +365,12 @@ public class ExamDatabase extends SQLiteOpenHelper {
 
         while (cursor.moveToNext()) {
             ExamRecord one_ret = new ExamRecord();
-            one_ret.recordId = cursor.getString(cursor.getColumnIndex("RECORD_ID"));
-            one_ret.recordDate = cursor.getString(cursor.getColumnIndex("RECORD_DATE"));
-            one_ret.result = cursor.getString(cursor.getColumnIndex("RESULT"));
-            one_ret.recordTime = cursor.getString(cursor.getColumnIndex("RECORD_TIME"));
+            one_ret.examId = cursor.getString(cursor.getColumnIndex("RECORD_ID"));
+            one_ret.examDate = cursor.getString(cursor.getColumnIndex("RECORD_DATE"));
+            one_ret.score = cursor.getString(cursor.getColumnIndex("RESULT"));
+            one_ret.usedTime = cursor.getString(cursor.getColumnIndex("RECORD_TIME"));
             // Right and wrong answers are comma-separated ids, so "3,8,12" counts 3. An empty
-            // string counts 0 rather than the 1 that split would give for "". totalCount is right
+            // string counts 0 rather than the 1 that split would give for "". answeredCount is right
             // plus wrong, not RECORD_COUNT.
             String rights = cursor.getString(cursor.getColumnIndex("RECORDE_RIGHTE"));
             int rightcnt;
@@ -388,8 +388,8 @@ public class ExamDatabase extends SQLiteOpenHelper {
                 errorcnt = errors.split(",").length;
             }
 
-            one_ret.rightCount = rightcnt;
-            one_ret.totalCount = rightcnt+errorcnt;
+            one_ret.correctCount = rightcnt;
+            one_ret.answeredCount = rightcnt+errorcnt;
             one_ret.count = cursor.getInt(cursor.getColumnIndex("RECORD_COUNT"));
             ret.add(one_ret);
         }
@@ -1270,6 +1270,19 @@ public class ExamDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS EIS_EXAM_BOOK (EEB_ID integer primary key autoincrement , EEB_EXAMNAME  text, EEB_SUBNUM  text , EEB_SIGNTYPE  text, EEB_SIGNITEM  text, EEB_EXAMTEXT  text, EEB_PAGENAME  text, EEB_PNUM  text, EEB_PAGETEXT  text);");
         db.execSQL("CREATE TABLE IF NOT EXISTS EIS_MONI_EXAM_MAIN (EMEM_ID integer primary key autoincrement , EMEM_SHIJIAN  text, EMEM_FENSHU  text , EMEM_YONGSHI  text);");
         db.execSQL("CREATE TABLE IF NOT EXISTS EIS_MONI_EXAM_SUBJECT (EMES_ID integer primary key autoincrement , EMES_EMEM_ID  text, EMES_SUBJECTID  text , EMES_CHAPTERID  text, EMES_SELECTKEY  text, EMES_ISRIGHT  text,EMES_ISDONE text);");
+        // 题库、大纲与指南
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_chapter (ID integer primary key, NAME text, YEAR text);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_exercises (ID integer, EC_ID integer, EXERCIS_TITLE text, EXERCIS_TYPE text, EXERCIS_RIGHT text, EXERCIS_ANALYSIS text, primary key (EC_ID, ID));");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_exercises_answer (EE_ID integer, EC_ID integer, OPTION_ID text, OPTION_CONTENT text, OPTION_RIGHT text not null);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_outline (ID text primary key, OUTLINE_NAME text, OUTLINE_PID text);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS outline_guide (OUTLINE_ID text, GUIDE_PAGE text);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exercis_guide (EE_ID integer, EC_ID integer, PAGE_NAME text);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_guide (ID text primary key, GUIDE_NAME text, GUIDE_TYPE text, GUIDE_PID text);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_guide_page (PAGE_NAME text primary key, PAGE_CONTENT text);");
+        // 错题、收藏与模拟考试成绩
+        db.execSQL("CREATE TABLE IF NOT EXISTS exercis_error (EC_ID integer, EE_ID integer);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exercis_favorite (EE_ID integer, EC_ID integer);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS exam_record (RECORD_ID integer primary key, RESULT text, RECORD_DATE text, RECORD_TIME text, RECORD_COUNT integer, RECORDE_RIGHTE text not null, RECORD_ERROR text not null, RECORD_EXERCIS text, RECORD_ANSWER text);");
 	}
 
 	@Override

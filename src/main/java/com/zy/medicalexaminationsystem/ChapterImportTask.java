@@ -86,7 +86,7 @@ class ChapterImportTask extends AsyncTask {
                     }
 					// Imports the whole subject, including questions that were already in it; the
 					// result is only logged.
-					Boolean result = downLoadDataActivity.dataManager.importQuestions(downLoadDataActivity.selectedSubject);
+					Boolean result = downLoadDataActivity.dataManager.saveChapter(downLoadDataActivity.selectedSubject);
                     Log.e("bool", result + "");
                 } catch (Exception e1) {
                     return false;

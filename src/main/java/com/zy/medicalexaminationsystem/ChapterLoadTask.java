@@ -21,8 +21,8 @@ class ChapterLoadTask extends AsyncTask {
      * Returns the chapter already selected in the list activity.
      */
     protected Exam loadChapter(HashMap... params) {
-        String examId = listActivity.selectedChapter.examId;
-        return listActivity.selectedChapter;
+        String examId = listActivity.currentChapter.examId;
+        return listActivity.currentChapter;
     }
 
     /**

@@ -160,7 +160,7 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 	}
 
 	private void clearZhiNanPage() {
-		dataManager.deleteZhinanPage(null);
+		dataManager.deletePage(null);
 		
 	}
 	/**

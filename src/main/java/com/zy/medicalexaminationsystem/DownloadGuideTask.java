@@ -56,7 +56,7 @@ class DownloadGuideTask extends AsyncTask {
             // The body is always decoded as UTF-8, whatever charset the server declares.
             String html = new String(output.toString("utf-8"));
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveGuidePage(this.item.subtitle, html));
+            String saved = String.valueOf(this.activity.dataManager.savePage(this.item.subtitle, html));
             Log.e(tag, saved);
             content.close();
             output.close();

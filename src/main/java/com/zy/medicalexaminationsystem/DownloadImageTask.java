@@ -41,7 +41,7 @@ class DownloadImageTask extends AsyncTask {
                 while ((i = in.read(buffer, 0, 1024)) != -1) {
                     j += i;
                     if (i > 0) {
-                        activity.loadingDialog.setProgressText(String
+                        activity.loadingDialog.setMessage(String
                                 .valueOf((float) j / (float) i * 100));
                     }
                     bos.write(buffer, 0, i);

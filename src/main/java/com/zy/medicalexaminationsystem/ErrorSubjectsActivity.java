@@ -99,7 +99,7 @@ public class ErrorSubjectsActivity extends MyActivity implements
 	
 	private void loadData(){
 		progressDialog = DialogHelper.createMessageDialog(this, "加载中...");
-		new DataLoadTask(this, progressDialog, this).execute(params);
+		new DataLoadTask(this, progressDialog, this).execute(new HashMap[]{params});
 	}
 	@Override
 	public List getData() {

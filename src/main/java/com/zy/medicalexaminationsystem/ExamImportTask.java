@@ -80,7 +80,7 @@ class ExamImportTask extends AsyncTask {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                Boolean result = downLoadDataActivity.dataManager.importExamBooks(examBooks);
+                Boolean result = downLoadDataActivity.dataManager.saveExamBooks(examBooks);
                 Log.e("bool", result + "");
                 in.close();
                 byteout.close();

@@ -31,7 +31,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 	Dialog progressDialog;
 	
 	final void loadActivities(){
-		if(!ApiClient.isNetworkConnected(this)){
+		if(!isNetworkConnected()){
 			Toast.makeText(this, "请先检查网络！", 0).show();
 			BitmapLoader.initEmptyAdapter(this, listView);
 			listView.finishRefresh();
@@ -45,7 +45,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 		params.put("app_id", app.version);
 		params.put("device_type", 0);
 		LoadDiscoverTask task = new LoadDiscoverTask(this);
-		task.execute(params);
+		task.execute(new HashMap[]{params});
 	}
 	
 	@Override

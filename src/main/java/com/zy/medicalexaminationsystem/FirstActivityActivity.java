@@ -40,7 +40,7 @@ public class FirstActivityActivity extends MyActivity implements View.OnClickLis
 	
 	private void loadData(){
 		progressDialog = DialogHelper.createMessageDialog(this, "加载中...");
-		new DataLoadTask(this, progressDialog, this).execute(params);
+		new DataLoadTask(this, progressDialog, this).execute(new HashMap[]{params});
 	}
 	
 	private void initViews() {

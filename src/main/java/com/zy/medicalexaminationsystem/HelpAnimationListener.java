@@ -15,7 +15,7 @@ class HelpAnimationListener implements Animation.AnimationListener {
    public void onAnimationEnd(Animation animation) {
       // Stores "1" under FirstHelpActivity, then finishes, so Back does not return to the help
       // screen.
-      this.owner.activity.dao.saveValue("FirstHelpActivity", "1");
+      this.owner.activity.dao.addSetting("FirstHelpActivity", "1");
       this.owner.activity.leftLayout.setVisibility(8);
       this.owner.activity.rightLayout.setVisibility(8);
       Intent intent = new Intent(this.owner.activity, FirstMenuActivity.class);

@@ -82,7 +82,7 @@ class ImportNodesTask extends AsyncTask {
             }
 
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveSubjects(this.activity.subjectList));
+            String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.subjectList));
             Log.e(tag, saved);
             return this.activity.subjectList;
          }

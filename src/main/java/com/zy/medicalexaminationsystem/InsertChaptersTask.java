@@ -35,7 +35,7 @@ class InsertChaptersTask extends AsyncTask {
     * to the constructor.
     */
    protected Boolean insertChapters(HashMap<String, Object>... maps) {
-      Object response = ApiClient.callWebService("GetExamChapterList", this.params, this.activity, MyApplication.getServerUrl());
+      Object response = ApiClient.callService("GetExamChapterList", this.params, this.activity, MyApplication.getServerUrl());
       Boolean result;
       if(response != null) {
          String json = ((SoapObject)response).getProperty(0).toString();

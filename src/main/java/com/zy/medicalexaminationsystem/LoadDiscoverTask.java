@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the discover app list from the GetDiscover service and binds it to the activity's list
@@ -36,7 +37,7 @@ class LoadDiscoverTask extends AsyncTask {
 
       List result;
       try {
-         String json = ApiClient.callWebServiceForString("GetDiscover", maps[0], this.activity, this.activity.app.getVersion());
+         String json = ((SoapObject) ApiClient.callService("GetDiscover", maps[0], this.activity, this.activity.app.getServerUrl())).getProperty(0).toString();
          JSONArray array = new JSONArray(json);
          if(array != null) {
             for(int i = 0; i < array.length(); ++i) {
@@ -74,7 +75,7 @@ class LoadDiscoverTask extends AsyncTask {
       }
 
       this.activity.progressDialog.dismiss();
-      this.activity.listView.onRefreshComplete();
+      this.activity.listView.finishRefresh();
    }
 
    @Override

@@ -24,14 +24,14 @@ class LoginTask extends AsyncTask {
         HashMap localHashMap = new HashMap();
         localHashMap.put("userID", paramArrayOfString[0]);
         localHashMap.put("userName", this.activity.app.appId);
-        Object localObject = com.zy.common.ApiClient.callService("RegisterPhone", localHashMap, this.activity, this.activity.app.getVersion());
+        Object localObject = com.zy.common.ApiClient.callService("RegisterPhone", localHashMap, this.activity, this.activity.app.getServerUrl());
         if ((localObject == null) || ((localObject = ((SoapObject) localObject).getProperty(0).toString()).equals("[]"))) {
             localHashMap.clear();
             localHashMap.put("appID", this.activity.app.appId);
             localHashMap.put("userName", paramArrayOfString[1]);
             localHashMap.put("deviceID", com.zy.common.DeviceUtil.getDeviceId(this.activity));
             localHashMap.put("bindID", paramArrayOfString[0]);
-            Object registerResult = com.zy.common.ApiClient.callService("UserRegister", localHashMap, this.activity, this.activity.app.getVersion());
+            Object registerResult = com.zy.common.ApiClient.callService("UserRegister", localHashMap, this.activity, this.activity.app.getServerUrl());
             if (registerResult != null) {
                 str = ((SoapObject) registerResult).getProperty(0).toString();
                 Timer localTimer = new Timer();
@@ -62,7 +62,7 @@ class LoginTask extends AsyncTask {
             String str2 = this.activity.getIntent().getStringExtra("bookcost");
             paramString = this.activity.getIntent().getStringExtra("menuid");
             this.activity.finish();
-            if (!this.activity.app.paidMenuIds.contains(paramString)) {
+            if (!this.activity.app.menuIds.contains(paramString)) {
                 return;
             }
         }

@@ -103,7 +103,7 @@ public class MyFavoritySubjectsActivity extends MyActivity implements GestureDet
 
 		DataLoadTask dataLoadTask = new DataLoadTask(this, loadingDialog,
 				MyFavoritySubjectsActivity.this);
-		dataLoadTask.execute(params);
+		dataLoadTask.execute(new HashMap[]{params});
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class OutLineDetailActivity extends MyActivity implements View.OnClickLis
 
 		DataLoadTask dataLoadTask = new DataLoadTask(this, loadingDialog,
 				OutLineDetailActivity.this);
-		dataLoadTask.execute(params);
+		dataLoadTask.execute(new HashMap[]{params});
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class OutLineDetailFirActivity extends MyActivity implements
 
 		DataLoadTask dataLoadTask = new DataLoadTask(this, loadingDialog,
 				OutLineDetailFirActivity.this);
-		dataLoadTask.execute(params);
+		dataLoadTask.execute(new HashMap[]{params});
 	}
 
 	@Override

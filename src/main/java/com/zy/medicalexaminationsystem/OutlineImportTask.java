@@ -77,7 +77,7 @@ class OutlineImportTask extends AsyncTask {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                Boolean result = downLoadDataActivity.dataManager.importContacts(contacts);
+                Boolean result = downLoadDataActivity.dataManager.saveOutlineBooks(contacts);
                 Log.e("bool", result + "");
                 in.close();
                 byteout.close();

@@ -24,7 +24,7 @@ class QueryMoneyTask extends AsyncTask {
         gparams.put("device_id", params[2]);
         gparams.put("app_id", params[3]);
         new ArrayList();
-        Object result = ApiClient.call("QueryMoneyInfo", gparams, this.loginActivity, this.loginActivity.authInfo.getEndpoint());
+        Object result = ApiClient.callService("QueryMoneyInfo", gparams, this.loginActivity, this.loginActivity.authInfo.getServerUrl());
         Boolean payed = Boolean.valueOf(false);
         if (result != null) {
             SoapObject o = (SoapObject) result;

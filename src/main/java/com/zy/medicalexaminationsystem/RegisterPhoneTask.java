@@ -25,7 +25,7 @@ class RegisterPhoneTask extends AsyncTask {
         HashMap rparams = new HashMap();
         rparams.put("userID", params[0]);
         rparams.put("userName", this.loginActivity.authInfo.appId);
-        Object result = ApiClient.call("RegisterPhone", rparams, this.loginActivity, this.loginActivity.authInfo.getEndpoint());
+        Object result = ApiClient.callService("RegisterPhone", rparams, this.loginActivity, this.loginActivity.authInfo.getServerUrl());
         String uid = null;
         String response = null;
         if (result != null) {
@@ -49,7 +49,7 @@ class RegisterPhoneTask extends AsyncTask {
             rparams.put("deviceID", DeviceUtil.getDeviceId(this.loginActivity));
             rparams.put("channelID", this.loginActivity.authInfo.channelId);
             rparams.put("bindID", params[0]);
-            Object rresult = ApiClient.call("UserRegister", rparams, this.loginActivity, this.loginActivity.authInfo.getEndpoint());
+            Object rresult = ApiClient.callService("UserRegister", rparams, this.loginActivity, this.loginActivity.authInfo.getServerUrl());
             if (rresult != null) {
                 SoapObject robj = (SoapObject) rresult;
                 uid = robj.getProperty(0).toString();
@@ -58,7 +58,7 @@ class RegisterPhoneTask extends AsyncTask {
         SharedPreferences.Editor editor = this.loginActivity.prefs.edit();
         editor.putString("myuid", uid);
         editor.commit();
-        this.loginActivity.authInfo.setLoading(false);
+        this.loginActivity.authInfo.setNeedsRefresh(false);
         return uid;
     }
 

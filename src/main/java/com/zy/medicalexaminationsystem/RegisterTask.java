@@ -29,7 +29,7 @@ class RegisterTask extends AsyncTask {
         if (Boolean.valueOf(this.activity.isUserExists(this.activity.userId))) {
             result = "isEXitUser";
         } else {
-            Object response = com.zy.common.ApiClient.callService("RegisterPhone", (HashMap) localObject, this.activity, this.activity.app.getVersion());
+            Object response = com.zy.common.ApiClient.callService("RegisterPhone", (HashMap) localObject, this.activity, this.activity.app.getServerUrl());
             if (response != null) {
                 result = ((SoapObject) response).getProperty(0).toString();
                 if (result.equals("0")) {

@@ -56,10 +56,10 @@ public class ResetPwdActivity extends MyActivity implements
 	final void resetPassword() {
 		// The dialog is shown and the task started only when the network is available; otherwise
 		// only a toast appears.
-		if (ApiClient.isNetworkAvailable(this)) {
+		if (isNetworkConnected()) {
 			loadingDialog = DialogHelper.createMessageDialog(this, "重置中...");
 			loadingDialog.show();
-			new ResetPwdTask(this).execute();
+			new ResetPwdTask(this).execute(new String[]{});
 		} else {
 			Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
 		}

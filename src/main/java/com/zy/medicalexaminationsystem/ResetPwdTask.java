@@ -20,7 +20,7 @@ class ResetPwdTask extends AsyncTask {
         Object localObject = new HashMap();
         ((HashMap) localObject).put("phoneNumber", this.activity.userNameEdit.getText().toString());
         ((HashMap) localObject).put("userNewPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
-        Object response = com.zy.common.ApiClient.callService("resetUserPwd", (HashMap) localObject, this.activity, this.activity.app.getVersion());
+        Object response = com.zy.common.ApiClient.callService("resetUserPwd", (HashMap) localObject, this.activity, this.activity.app.getServerUrl());
         String flag;
         if (response != null) {
             flag = ((SoapObject) response).getProperty(0).toString();

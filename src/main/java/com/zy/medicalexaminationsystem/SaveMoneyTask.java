@@ -18,7 +18,7 @@ class SaveMoneyTask extends AsyncTask {
         ((HashMap) localObject).put("appID", paramArrayOfString[1]);
         ((HashMap) localObject).put("device_type", paramArrayOfString[2]);
         ((HashMap) localObject).put("device_id", paramArrayOfString[3]);
-        localObject = com.zy.common.ApiClient.callService("SaveMoneyInfo", (HashMap) localObject, this.activity.getApplicationContext(), this.activity.app.getVersion());
+        localObject = com.zy.common.ApiClient.callService("SaveMoneyInfo", (HashMap) localObject, this.activity.getApplicationContext(), this.activity.app.getServerUrl());
         this.activity.app.setNeedsRefresh(false);
         return localObject;
     }

@@ -95,15 +95,15 @@ public class SetUpActivity extends MyActivity implements
 
 	private void loadUserIcon(String icon) {
 		if (!icon.equals("")) {
-			new LoadBitmapTask(this).execute(icon);
+			new LoadBitmapTask(this).execute(new String[]{icon});
 		}
 	}
 
 	private void syncUserInfo(String uid, String uname) {
-		new LoginTask(this).execute(uid, uname);
+		new LoginTask(this).execute(new String[]{uid, uname});
 	}
 
-	private void updateLoginView(boolean userLogined) {
+	void updateLoginView(boolean userLogined) {
 		if (userLogined) {
 			loginInfoLayout.setVisibility(View.VISIBLE);
 			noLoginInfoLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class SetUpActivity extends MyActivity implements
 		if (!isAppInBackground(this)) {
 			HashMap params = new HashMap();
 			params.put("userID", uid);
-			SoapObject result = (SoapObject) ApiClient.callWebService("InsertActiveUser",
+			SoapObject result = (SoapObject) ApiClient.callService("InsertActiveUser",
 					params, this, app.getServerUrl());
 			if (result != null) {
 				boolResult = result.getProperty(0).toString().equals("true");

@@ -15,7 +15,7 @@ public class ShowWebImageActivity extends MyActivity {
 	LoadingDialog2 loadingDialog = null;
 
 	private void loadWebImage() {
-		new DownloadImageTask(this).execute(imageUrl);
+		new DownloadImageTask(this).execute(new String[]{imageUrl});
 	}
 
 	final void showLoading() {

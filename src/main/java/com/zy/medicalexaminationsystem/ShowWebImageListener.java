@@ -1,6 +1,6 @@
 package com.zy.medicalexaminationsystem;
 
-class ShowWebImageListener implements WebImageListener {
+class ShowWebImageListener implements Marker {
     final ShowWebImageActivity activity;
 
     ShowWebImageListener(ShowWebImageActivity activity) {

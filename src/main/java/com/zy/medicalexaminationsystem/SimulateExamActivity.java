@@ -61,7 +61,7 @@ public class SimulateExamActivity extends MyActivity implements
 
 	private void loadSubjects() {
 		progressDialog = DialogHelper.createMessageDialog(this, "加载中...");
-		new DataLoadTask(this, progressDialog, this).execute(params);
+		new DataLoadTask(this, progressDialog, this).execute(new HashMap[]{params});
 	}
 
 	private void initViews() {
@@ -237,7 +237,7 @@ public class SimulateExamActivity extends MyActivity implements
 		progressDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		progressDialog.show();
 		HashMap params = new HashMap();
-		new SimulateExamLoadTask(this).execute(params);
+		new SimulateExamLoadTask(this).execute(new HashMap[]{params});
 	}
 
 	public void registerExitReceiver() {
@@ -260,7 +260,7 @@ public class SimulateExamActivity extends MyActivity implements
 		ExamRecord2 temp;
 		for (int i = 0; i < 150; i++) {
 			temp = new ExamRecord2();
-			temp.index = (String.valueOf(i) + "");
+			temp.position = (String.valueOf(i) + "");
 			temp.answered = ("false");
 			temp.marked = ("false");
 			temp.remark = ((Record) subjects.get(i)).remark;

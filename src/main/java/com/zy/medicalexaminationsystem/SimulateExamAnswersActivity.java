@@ -40,7 +40,7 @@ public class SimulateExamAnswersActivity extends MyActivity implements
 
 	private void loadAnswers() {
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
-		new DataLoadTask(this, loadingDialog, this).execute(params);
+		new DataLoadTask(this, loadingDialog, this).execute(new HashMap[]{params});
 	}
 
 	private void initViews() {

@@ -27,7 +27,7 @@ class SimulateExamLoadTask extends AsyncTask {
     @SuppressLint("SimpleDateFormat")
     protected List buildExamResult(HashMap... paramArrayOfHashMap) {
         try {
-            long l1 = MyApplication.getExamTimeMillis() - this.activity.parseDurationMillis(this.activity.pageNumView.getText().toString());
+            long l1 = MyApplication.getTimeout() - this.activity.parseDurationMillis(this.activity.pageNumView.getText().toString());
             new Date(l1);
             long minutes = l1 / 1000L / 60L;
             long seconds = (l1 - 60000L * minutes) / 1000L;
@@ -54,11 +54,11 @@ class SimulateExamLoadTask extends AsyncTask {
             while (localIterator.hasNext()) {
                 ExamRecord2 localExamRecord2 = (ExamRecord2) ((Map.Entry) localIterator.next()).getValue();
                 //判断是否回答正确
-                if ((localExamRecord2.isRight != null) && (localExamRecord2.isRight.equals("true"))) {
+                if ((localExamRecord2.correct != null) && (localExamRecord2.correct.equals("true"))) {
                     score++;
-                    correctBuffer.append(localExamRecord2.questionNo + "_" + localExamRecord2.selectedOption + ",");
+                    correctBuffer.append(localExamRecord2.position + "_" + localExamRecord2.choice + ",");
                 } else {
-                    wrongBuffer.append(localExamRecord2.questionNo + "_" + localExamRecord2.selectedOption + ",");
+                    wrongBuffer.append(localExamRecord2.position + "_" + localExamRecord2.choice + ",");
                 }
             }
             //自定义考试信息对象的属性
@@ -66,9 +66,9 @@ class SimulateExamLoadTask extends AsyncTask {
             this.activity.examInfo.usedTime = (usedTimeValue);//已用时间
             this.activity.examInfo.score = (String.valueOf(score));//考试得分
 
-            SimulateExamActivity.examDao.saveExamResult(Integer.toString(score), currentDate, usedTimeValue, correctBuffer.toString(),
+            SimulateExamActivity.dbHelper.saveRecord(Integer.toString(score), currentDate, usedTimeValue, correctBuffer.toString(),
                     wrongBuffer.toString(), " ", " ");
-            this.activity.loadedSubjects = SimulateExamActivity.examDao.queryExamResults(this.activity.examInfo.examId);
+            this.activity.loadedSubjects = SimulateExamActivity.dbHelper.getExamRecords(this.activity.examInfo.examId);
             return this.activity.loadedSubjects;
         } catch (Exception localException) {
             localException.printStackTrace();

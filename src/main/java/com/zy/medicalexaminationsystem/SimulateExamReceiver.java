@@ -28,21 +28,21 @@ class SimulateExamReceiver extends BroadcastReceiver {
                 Iterator localIterator = this.activity.subjectRecords.iterator();
                 while (localIterator.hasNext()) {
                     ExamRecord2 record = (ExamRecord2) localIterator.next();
-                    if (this.activity.examRecord.id.equals(record.id)) {
+                    if (this.activity.examRecord.position.equals(record.position)) {
                         localBoolean = Boolean.valueOf(false);
-                        if (this.activity.examRecord.isAnswered.equals("true")) {
-                            record.isAnswered = "true";
-                            record.questionNo = this.activity.examRecord.questionNo;
-                            record.isRight = this.activity.examRecord.isRight;
-                            record.selectedOption = this.activity.examRecord.selectedOption;
+                        if (this.activity.examRecord.answered.equals("true")) {
+                            record.answered = "true";
+                            record.position = this.activity.examRecord.position;
+                            record.correct = this.activity.examRecord.correct;
+                            record.choice = this.activity.examRecord.choice;
                             record.correctOption = this.activity.examRecord.correctOption;
                             record.answerText = this.activity.examRecord.answerText;
                         }
                     }
                 }
             }
-            if (this.activity.examRecord.isAnswered.equals("true")) {
-                this.activity.answeredMap.put(this.activity.examRecord.id, this.activity.examRecord);
+            if (this.activity.examRecord.answered.equals("true")) {
+                this.activity.answeredMap.put(this.activity.examRecord.position, this.activity.examRecord);
                 this.activity.doneCountView.setText(String.valueOf(this.activity.answeredMap.keySet().size()));
             }
             if (!com.a.exam.SubjectAdapter.answerSent)

@@ -52,7 +52,7 @@ public class SimulateExamSeeSubjectActivity extends MyActivity implements
 	private void startLoading() {
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		DataLoadTask task = new DataLoadTask(this, loadingDialog, this);
-		task.execute(params);
+		task.execute(new HashMap[]{params});
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class SimulateExamSeeSubjectActivity extends MyActivity implements
 		pageNumView.setText(String.valueOf(currentIndex + 1) + "//"
 				+ String.valueOf(subjects.size()) + "题");
 		// 数据库取出试题
-		answers = dbHelper.loadExercise(Integer.parseInt(item.subjectId),item.subjectName);
+		answers = dbHelper.loadExercise(Integer.parseInt(item.recordId),item.remark);
 		// 填充listview
 		adapter = new SingleQuestionAdapter(this, answers, (ExamRecord2) subjects.get(currentIndex),currentIndex);
 		// A fresh adapter is built for every subject, so currentIndex is passed in for the

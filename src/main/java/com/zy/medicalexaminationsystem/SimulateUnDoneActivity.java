@@ -55,7 +55,7 @@ public class SimulateUnDoneActivity extends MyActivity implements
 	private void startLoading() {
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		DataLoadTask task = new DataLoadTask(this, loadingDialog, this);
-		task.execute(params);
+		task.execute(new HashMap[]{params});
 	}
 
 	/**

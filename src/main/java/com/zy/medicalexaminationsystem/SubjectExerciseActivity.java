@@ -117,7 +117,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		Log.d("jianghuan", "initdata");
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		DataLoadTask dataLoader = new DataLoadTask(this ,loadingDialog,this);
-		dataLoader.execute(loadParams);
+		dataLoader.execute(new HashMap[]{loadParams});
 	}
 	
 	/**
@@ -148,7 +148,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 	public  List getData(){		
 		List data = new ArrayList();
 		// Questions are looked up by the chapter's score field, not by examId.
-		this.chapter.questions = this.dbHelper.getExamRecords(this.chapter.score);
+		this.chapter.questions = this.dbHelper.getExercisesByChapter(this.chapter.score);
 		data.add(this.chapter);
 		return data;
 	}
@@ -357,7 +357,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
     	// counts at once. The id "false" means nobody is logged in.
     	payInfoPrefs = getSharedPreferences("payInfo",MODE_PRIVATE); //是否购买信息
     	userInfoPrefs = getSharedPreferences("userInfo",MODE_PRIVATE);//用户登录信息
-  		userId =getUserId();
+  		userId =getLoginUserId();
   		if(!userId.equals("false")){
   			payStatus =this.getPayInfo(userId);
   		}else{
@@ -438,7 +438,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		this.registerReceiver(pageReceiver, filter);
 	}
 	
-	public String getUserId(){
+	public String getLoginUserId(){
 		// Returns "false" when the user store is empty; otherwise it returns the value stored
 		// under "myuid".
 		SharedPreferences sp = userInfoPrefs;

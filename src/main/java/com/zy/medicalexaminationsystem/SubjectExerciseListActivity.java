@@ -55,7 +55,7 @@ public class SubjectExerciseListActivity extends MyActivity  implements View.OnC
         // This dialog is handed to DataLoadTask instead of being shown here.
         this.loadingDialog = DialogHelper.createMessageDialog(this,"加载中...");
 		DataLoadTask dataLoader = new DataLoadTask(this ,loadingDialog,this);
-		dataLoader.execute(loadParams);
+		dataLoader.execute(new HashMap[]{loadParams});
     }
     
 	/**
@@ -91,7 +91,7 @@ public class SubjectExerciseListActivity extends MyActivity  implements View.OnC
  		loadingDialog.show();
 		ChapterLoadTask loadTask = new ChapterLoadTask(
 				SubjectExerciseListActivity.this);
-		loadTask.execute(this.loadParams);
+		loadTask.execute(new HashMap[]{this.loadParams});
 		
 	}
     /**

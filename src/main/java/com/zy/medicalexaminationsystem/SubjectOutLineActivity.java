@@ -52,7 +52,7 @@ public class SubjectOutLineActivity extends MyActivity implements View.OnClickLi
 	private void loadData() {
 		loadingDialog = DialogHelper.createMessageDialog(this,"加载中...");
 		DataLoadTask dataLoader = new DataLoadTask(this ,loadingDialog,this);
-		dataLoader.execute(loadParams);
+		dataLoader.execute(new HashMap[]{loadParams});
 	}
 	
     /*

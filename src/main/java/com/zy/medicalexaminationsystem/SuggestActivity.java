@@ -12,13 +12,13 @@ public class SuggestActivity extends MyActivity {
 	MyApplicationSetUp app;
 	public void submitSuggestion(String idea,String contact){
 		// Without a network, the suggestion is not sent and the screen stays open.
-		if(!ApiClient.isNetworkAvailable(this)){
+		if(!isNetworkConnected()){
 			Toast.makeText(SuggestActivity.this, "请先检查网络！",Toast.LENGTH_SHORT).show();
 		}else{
 			SuggestSubmitTask task = new SuggestSubmitTask(this);
 			// Parameters go to SuggestSubmitTask in this order: user id, suggestion text, contact,
 			// then "0". app is assigned in onCreate before any click can arrive.
-			String[] param = {app.getUserId(),idea, contact,"0"};
+			String[] param = {app.getLoginUserId(),idea, contact,"0"};
 			task.execute(param);
 			// The success notice and finish happen as soon as the task starts, not when it
 			// completes.

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 
-import com.zy.common.WebServiceClient;
+import com.zy.common.ApiClient;
 
 class SuggestSubmitTask extends AsyncTask{
 
@@ -25,8 +25,8 @@ class SuggestSubmitTask extends AsyncTask{
         params.put("userContact", arg0[2]);
         params.put("deviceType", arg0[3]);
         // Posts with the application's current token.
-        Object result = WebServiceClient.post("UserIdea", params,
-        		suggestActivity.getApplicationContext(), suggestActivity.app.getToken());
+        Object result = ApiClient.callService("UserIdea", params,
+        		suggestActivity.getApplicationContext(), suggestActivity.app.getServerUrl());
         return result;
     }
 

@@ -27,7 +27,7 @@ class UserLoginTask extends AsyncTask {
         HashMap gparams = new HashMap();
         gparams.put("userLoginName", this.loginActivity.usernameInput.getText().toString());
         gparams.put("userPwd", PasswordEncoder.encode(this.loginActivity.passwordInput.getText().toString()));
-        Object result = ApiClient.call("UserLogin", gparams, this.loginActivity, this.loginActivity.authInfo.getEndpoint());
+        Object result = ApiClient.callService("UserLogin", gparams, this.loginActivity, this.loginActivity.authInfo.getServerUrl());
         String uid = "";
         if (result != null) {
             String response = ((SoapObject) result).getProperty(0).toString();

@@ -54,7 +54,7 @@ public class ZhiNanActivity extends MyActivity implements View.OnClickListener, 
 		// The dialog is shown here and dismissed in setData whether or not data arrived.
 		this.loadingDialog.show();
 		DataLoadTask dataLoader = new DataLoadTask(this,loadingDialog, this);
-		dataLoader.execute(loadParams);
+		dataLoader.execute(new HashMap[]{loadParams});
     }
     
 	/**

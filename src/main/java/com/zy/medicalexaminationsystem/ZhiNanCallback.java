@@ -1,8 +1,8 @@
 package com.zy.medicalexaminationsystem;
 
-import com.zy.common.RefreshCallback;
+import com.zy.common.RefreshFinishListener;
 
-class ZhiNanCallback implements RefreshCallback{
+class ZhiNanCallback implements RefreshFinishListener{
 
 	final ZhiNanActivity zhiNanActivity;
 	
@@ -18,7 +18,7 @@ class ZhiNanCallback implements RefreshCallback{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        zhiNanActivity.refreshView.onRefreshFinished();
+        zhiNanActivity.refreshView.finishRefresh();
 	}
 
 	

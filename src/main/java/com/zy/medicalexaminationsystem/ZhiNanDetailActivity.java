@@ -47,7 +47,7 @@ public class ZhiNanDetailActivity extends MyActivity implements View.OnClickList
     private void loadData(){
         loadingDialog =  DialogHelper.createMessageDialog(this,"加载中...");
         DataLoadTask dataLoadTask = new DataLoadTask(this,loadingDialog,this);
-        dataLoadTask.execute(requestParams);
+        dataLoadTask.execute(new HashMap[]{requestParams});
     }
     @SuppressLint("SetJavaScriptEnabled")
     private void initViews() {
@@ -74,7 +74,7 @@ public class ZhiNanDetailActivity extends MyActivity implements View.OnClickList
         params.put("pageName", info.subtitle);
         List pageCnt = new ArrayList();
         if(!pageCache.hasGuide(info.subtitle)) {
-            Object result = ApiClient.call("GetPListJson", params, this, MyApplication.getServerUrl());
+            Object result = ApiClient.callService("GetPListJson", params, this, MyApplication.getServerUrl());
             if (result != null) {
                 SoapObject info = (SoapObject) result;
                 String response = info.getProperty(0).toString();

@@ -16,6 +16,6 @@ public class Record implements Serializable {
     public DoneState state;
     public String doctor;// 检查医生
     public String remark;// 备注
-    public List items = new ArrayList();// 检查项
+    public List<Account> items = new ArrayList<Account>();// 检查项
     public Boolean isSynced;
 }

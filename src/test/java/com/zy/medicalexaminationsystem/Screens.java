@@ -1,0 +1,55 @@
+package com.zy.medicalexaminationsystem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** Drives the app under Robolectric the way Android would: the launcher intent, then each started screen. */
+final class Screens {
+    private Screens() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs posted work, including delayed work due within the given time. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the manifest's launcher activity and lets its splash delay run out. */
+    static Activity launch() throws Exception {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity main = start(intent);
+        idle(3000);
+        return main;
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    static Activity start(Intent intent) throws Exception {
+        // Robolectric's ActivityThread has no system context, which the tab screens' child
+        // activities (LocalActivityManager) need when they are launched.
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+        ReflectionHelpers.setField(thread, "mSystemContext", app().getBaseContext());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Starts the screen the app asked for most recently, or returns null when it asked for none. */
+    static Activity next() throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return intent == null ? null : start(intent);
+    }
+}
