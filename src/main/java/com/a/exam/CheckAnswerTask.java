@@ -65,13 +65,6 @@ class CheckAnswerTask extends AsyncTask
 			account = (Account) page.question.items.get(4);
 			page.previewQuestion.doctor = "E";
 		}
-		// All five options are disabled, so a question can be answered only once.
-		page.holder.optionA.setClickable(false);
-		page.holder.optionB.setClickable(false);
-		page.holder.optionC.setClickable(false);
-		page.holder.optionD.setClickable(false);
-		page.holder.optionE.setClickable(false);
-		
 		page.previewQuestion.seqNo = page.question.seqNo;
 		page.previewQuestion.remark = page.question.remark;
 		page.previewQuestion.recordId = page.question.recordId;
@@ -97,6 +90,12 @@ class CheckAnswerTask extends AsyncTask
 	protected void showResult(Record result)
 	{
 		super.onPostExecute(page.question);
+		// All five options are disabled, so a question can be answered only once.
+		page.holder.optionA.setClickable(false);
+		page.holder.optionB.setClickable(false);
+		page.holder.optionC.setClickable(false);
+		page.holder.optionD.setClickable(false);
+		page.holder.optionE.setClickable(false);
 		// mark用户选择，如果选择正确，展示结果，然后跳到下一页，错误，展示结
 		// 果，显示解析并且自动提交答案
 		String doctor = result.doctor;

@@ -17,7 +17,11 @@ import com.zy.model.Record;
 import com.zy.model.Score;
 import com.zy.model.Section;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -1283,6 +1287,26 @@ public class ExamDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS exercis_error (EC_ID integer, EE_ID integer);");
         db.execSQL("CREATE TABLE IF NOT EXISTS exercis_favorite (EE_ID integer, EC_ID integer);");
         db.execSQL("CREATE TABLE IF NOT EXISTS exam_record (RECORD_ID integer primary key, RESULT text, RECORD_DATE text, RECORD_TIME text, RECORD_COUNT integer, RECORDE_RIGHTE text not null, RECORD_ERROR text not null, RECORD_EXERCIS text, RECORD_ANSWER text);");
+        loadContent(db);
+	}
+
+	// 载入随应用发布的题库、大纲和指南：assets/content.txt 每行是表名和各列的值，以制表符分隔
+	private void loadContent(SQLiteDatabase db) {
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("content.txt"), "UTF-8"));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				String[] fields = line.split("\t", -1);
+				StringBuilder marks = new StringBuilder("?");
+				for (int i = 2; i < fields.length; i++) {
+					marks.append(",?");
+				}
+				db.execSQL("insert into " + fields[0] + " values (" + marks + ")", Arrays.copyOfRange(fields, 1, fields.length));
+			}
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

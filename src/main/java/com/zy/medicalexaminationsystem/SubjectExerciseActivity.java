@@ -439,8 +439,8 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 	}
 	
 	public String getLoginUserId(){
-		// Returns "false" when the user store is empty; otherwise it returns the value stored
-		// under "myuid".
+		// Returns "false" when the user store holds no "myuid"; otherwise it returns the value
+		// stored under "myuid".
 		SharedPreferences sp = userInfoPrefs;
 		Map<String, String> ret = (Map<String, String>) sp.getAll();
 		String userId = "false"; //默认为没有登录
@@ -452,7 +452,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		 while (it.hasNext()) {
 		     String k = (String) it.next();
 		     String v = ret.get(k);
-		     userId = ret.get("myuid");
+		     if (ret.get("myuid") != null) userId = ret.get("myuid");
 		 }
 		}
 		return userId;
@@ -472,6 +472,12 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		this.initViews();	//初始化UI
 		this.loadData();	//加载数据
 		this.loadSavedProgress(this.chapter.score.toString());  //查找是否有保存的进度
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(pageReceiver);
+		super.onDestroy();
 	}
 
 	@Override

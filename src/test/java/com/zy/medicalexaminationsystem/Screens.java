@@ -9,9 +9,14 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** Drives the app under Robolectric the way Android would: the launcher intent, then each started screen. */
 final class Screens {
@@ -22,9 +27,32 @@ final class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs posted work, including delayed work due within the given time. */
-    static void idle(long millis) {
+    /** The app's AsyncTasks run on this real background thread, so a test can wait for them. */
+    private static final ThreadPoolExecutor BACKGROUND = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES,
+            new LinkedBlockingQueue<Runnable>());
+
+    /**
+     * Lets the given time pass on the main thread, then runs everything that follows from it:
+     * background tasks, their results, and the work those post, until all is quiet.
+     */
+    static void idle(long millis) throws InterruptedException {
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100; i++) {
+            while (BACKGROUND.getActiveCount() > 0 || !BACKGROUND.getQueue().isEmpty()) {
+                Thread.sleep(5);
+            }
+            if (main.isIdle()) {
+                return;
+            }
+            main.idle();
+        }
     }
 
     /** Starts the manifest's launcher activity and lets its splash delay run out. */
@@ -42,6 +70,7 @@ final class Screens {
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
         ReflectionHelpers.setField(thread, "mSystemContext", app().getBaseContext());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;

@@ -61,7 +61,7 @@ public class StartTest {
     }
 
     /** A quick horizontal fling: direction -1 moves to the next page, 1 to the previous one. */
-    private static void swipe(View view, int direction) {
+    private static void swipe(View view, int direction) throws Exception {
         long time = SystemClock.uptimeMillis();
         float from = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
