@@ -69,6 +69,12 @@ public class ErrorSubjectsActivity extends MyActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.error_subjects, menu);
@@ -126,7 +132,7 @@ public class ErrorSubjectsActivity extends MyActivity implements
 		if(doneSubjects != null && doneSubjects.size()>0){
 			for(Iterator iterator = doneSubjects.iterator();iterator.hasNext();){
 				Record s=(Record) iterator.next();
-				if(Integer.parseInt(s.recordId)-1 == currentIndex){
+				if(s.recordId.equals(subject.recordId)){
 					QuestionPageAdapter adapter = new QuestionPageAdapter(this, s,"doneSubject");
 					adapter.notifyDataSetChanged();
 					subjectList.setAdapter(adapter);

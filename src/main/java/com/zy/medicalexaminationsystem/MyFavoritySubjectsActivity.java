@@ -123,10 +123,10 @@ public class MyFavoritySubjectsActivity extends MyActivity implements GestureDet
 		if (doneSubjects != null && doneSubjects.size() > 0) {
 			for (Iterator iterator = doneSubjects.iterator(); iterator.hasNext();) {
 				Record record = (Record) iterator.next();
-				// recordId is 1-based against currentIndex: recordId "3" matches index 2. The
-				// adapter is reset on every pass, and only a match breaks out, so a matching done
-				// record wins over the plain exercise.
-				if (!(Integer.parseInt(record.recordId) - 1 == currentIndex)) {
+				// A done record of the shown exercise matches by recordId. The adapter is reset on
+				// every pass, and only a match breaks out, so a matching done record wins over the
+				// plain exercise.
+				if (!record.recordId.equals(exercise.recordId)) {
 					QuestionPageAdapter adapter = new QuestionPageAdapter(
 							MyFavoritySubjectsActivity.this, exercise, null);
 					adapter.notifyDataSetChanged();
@@ -225,6 +225,12 @@ public class MyFavoritySubjectsActivity extends MyActivity implements GestureDet
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(pageReceiver);
+		super.onDestroy();
 	}
 
 	@Override

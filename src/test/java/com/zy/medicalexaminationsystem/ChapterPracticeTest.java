@@ -38,6 +38,7 @@ public class ChapterPracticeTest {
 
     /** Taps the right option, or the one after it. */
     static void answer(Activity screen, boolean right) throws Exception {
+        Screens.idle(0);
         ListView list = (ListView) screen.findViewById(R.id.SubjectList);
         Record question = (Record) list.getAdapter().getItem(0);
         int option = "ABCDE".indexOf(question.checkItem);
