@@ -322,6 +322,12 @@ public class SimulateExamActivity extends MyActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(actionReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.simulate_exam, menu);

@@ -115,6 +115,9 @@ public class SimulateExamRecordActivity extends MyActivity implements
 		// screen returns it after deleting a record.
 		switch (resultCode) {
 		case RESULT_OK:
+			if (selectedIndex >= 0) {
+				SimulateExamActivity.sharedSubjects.remove(selectedIndex);
+			}
 			// 加载考试记录
 			loadRecords();
 			break;
@@ -165,7 +168,10 @@ public class SimulateExamRecordActivity extends MyActivity implements
 		ExamRecord moNiKaoShiMainInfo = (ExamRecord) records.get(position);
 		Log.d("examlog", "position  "+position);		
 		Log.d("examlog", "SimulateExamActivity.alldoneSubjectInfo :"+SimulateExamActivity.sharedSubjects.size());	
-		List alldone = (List) SimulateExamActivity.sharedSubjects.get(position);
+		// Answer sheets are kept in memory only for the exams taken since the app started, which
+		// are the last records in the list.
+		selectedIndex = position - (records.size() - SimulateExamActivity.sharedSubjects.size());
+		List alldone = selectedIndex >= 0 ? (List) SimulateExamActivity.sharedSubjects.get(selectedIndex) : new ArrayList();
 		
 		Log.d("examlog", "alldone  :"+alldone.size());	
 		// 如果没有数据

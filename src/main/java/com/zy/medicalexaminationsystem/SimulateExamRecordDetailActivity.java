@@ -119,10 +119,9 @@ public class SimulateExamRecordDetailActivity extends MyActivity implements
 			startActivity(intent);
 			break;
 		case R.id.NextPageBtn:
-			 // The shared entry is removed whatever the delete returns. RESULT_OK is set only on
-			 // success, and it makes the record list reload.
+			 // RESULT_OK is set only on success; it makes the record list drop this record's
+			 // answer sheet and reload.
 			 Boolean b = dbHelper.deleteRecord(record.examId);
-			 SimulateExamActivity.sharedSubjects.remove(record.examId);
 
 			if (b) {
 				setResult(RESULT_OK);
