@@ -26,8 +26,8 @@ public class MyApplication extends Application {
         return "1";
     }
 
-    public static String getServerUrl() { // 服务器地址
-        return "http://203.0.113.10/MedExam/MedicalExam.asmx";
+    public static String getServerUrl() { // 服务器地址，可由系统属性 medexam.soap.url 指定
+        return System.getProperty("medexam.soap.url", "http://203.0.113.10/MedExam/MedicalExam.asmx");
     }
 
     public static String getPageSize() { // 每页分页行数

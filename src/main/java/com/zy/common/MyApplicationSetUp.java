@@ -68,8 +68,8 @@ public class MyApplicationSetUp extends Application {
 
     public String getServerUrl() {
         if (!isEmulator()) {
-            cachedUrl = "http://203.0.113.10/MedExam/MedicalExam.asmx";
-            cachedUrl = "http://203.0.113.10/MedExam/MedicalExam.asmx";
+            cachedUrl = MyApplication.getServerUrl();
+            cachedUrl = MyApplication.getServerUrl();
         }
         return cachedUrl;
     }

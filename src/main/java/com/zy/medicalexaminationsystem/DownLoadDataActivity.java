@@ -45,6 +45,8 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 	
 	
 	String appId = null;
+	// 数据服务地址，可由系统属性 medexam.data.url 指定
+	String dataUrl = System.getProperty("medexam.data.url", "http://192.168.1.111:81/EisService/EisLoadData.aspx");
 	/**
 	 * Each load overwrites this field, so only the latest dialog is referenced.
 	 */
@@ -72,13 +74,13 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 	private void loadExamBook() {			
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		loadingDialog.show();
-		new ExamImportTask(this).execute(new String[] { "http://192.168.1.111:81/EisService/EisLoadData.aspx?tp=Exam_Book&appid=" + appId });
+		new ExamImportTask(this).execute(new String[] { dataUrl + "?tp=Exam_Book&appid=" + appId });
 	}
 	private void loadOutLineBook() {
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		loadingDialog.show();		
 		
-		new OutlineImportTask(this).execute(new String[] { "http://192.168.1.111:81/EisService/EisLoadData.aspx?tp=OutLine_Book&appid=" + appId });	
+		new OutlineImportTask(this).execute(new String[] { dataUrl + "?tp=OutLine_Book&appid=" + appId });	
 		
 	}
 	/**
@@ -95,7 +97,7 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 			// The subtitle is the file name, URL-encoded with the platform default charset.
 			if (article.title.equals("page") && !zhiNanPageIdsFixed.contains(article.subtitle))
 				new DownloadGuideTask(this, article)
-						.execute(new String[] { "http://192.168.1.111:81/EisService/EisLoadData.aspx?tp=ZhiNanPage&filename="
+						.execute(new String[] { dataUrl + "?tp=ZhiNanPage&filename="
 								+ URLEncoder.encode(article.subtitle) });
 
 		}
@@ -120,7 +122,7 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 					selectedSubject = subject;
 					loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 					loadingDialog.show();
-					new ChapterImportTask(this).execute(new String[] { "http://192.168.1.111:81/EisService/EisLoadData.aspx?tp=exam&filename="+ URLEncoder.encode(selectedSubject.examId)+"&&appid="+  appId });	
+					new ChapterImportTask(this).execute(new String[] { dataUrl + "?tp=exam&filename="+ URLEncoder.encode(selectedSubject.examId)+"&&appid="+  appId });	
 					break;			
 				}
 			
@@ -138,7 +140,7 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		loadingDialog.show();		
 		
-		new ImportNodesTask(this).execute(new String[] { "http://192.168.1.111:81/EisService/EisLoadData.aspx?tp=outLine&appid=" + appId });		
+		new ImportNodesTask(this).execute(new String[] { dataUrl + "?tp=outLine&appid=" + appId });		
 
 	}
 
@@ -151,7 +153,7 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 		loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 		loadingDialog.show();		
 		
-		new ImportCategoriesTask(this).execute(new String[] { "http://192.168.1.111:81/EisService/EisLoadData.aspx?tp=ZhiNan&appid=" + appId });	
+		new ImportCategoriesTask(this).execute(new String[] { dataUrl + "?tp=ZhiNan&appid=" + appId });	
 
 	}
 

@@ -8,9 +8,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.zy.common.ApiClient;
 import com.zy.common.DialogHelper;
 import com.zy.common.MyActivity;
+import com.zy.common.MyApplication;
 import com.zy.common.MyApplicationSetUp;
+
+import java.util.HashMap;
 
 import cn.smssdk.gui.RegisterPage;
 
@@ -88,7 +92,10 @@ public class LoginNewActivity extends MyActivity {
 		startActivity(new Intent(this, PayPageActivity.class));
 	}
 
-	/** 登录成功后在后台线程调用 **/
+	/** 登录成功后在后台线程调用：向服务器登记活跃用户 **/
 	static void notifyUserId(Context context, String userId) {
+		HashMap params = new HashMap();
+		params.put("userID", userId);
+		ApiClient.callService("InsertActiveUser", params, context, MyApplication.getServerUrl());
 	}
 }

@@ -206,6 +206,7 @@ public class SetUpActivity extends MyActivity implements
 		registerButton.setOnClickListener(new SetUpClickListener(this));
 		downloadLayout.setOnClickListener(new SetUpClickListener(this));
 		backButton.setOnClickListener(new SetUpClickListener(this));
+		noLoginHead.setOnClickListener(new SetUpClickListener(this));
 	}
 
 	/**

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.sharesdk.framework.ShareSDK;
+
 class SetUpClickListener implements View.OnClickListener {
     final SetUpActivity activity;
 
@@ -47,6 +49,13 @@ class SetUpClickListener implements View.OnClickListener {
                 break;
             }
 
+            case R.id.userNoLoginHead: {
+                // 第三方账号登录，结果回到 SetUpActivity 的 PlatformActionListener
+                activity.platform = ShareSDK.getPlatform(activity, "QQ");
+                activity.platform.setPlatformActionListener(activity);
+                activity.platform.authorize();
+                break;
+            }
             case R.id.back_btn: {
                 Intent intent = new Intent(activity, FirstPageActivity.class);
                 activity.startActivity(intent);

@@ -44,6 +44,7 @@ public class AppStart {
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        System.out.println("Reached screen: " + reached + "; screenshot: " + png.getAbsolutePath());
+        System.out.println("Reached screen: " + reached + "; screenshot: " + png.getAbsolutePath()
+                + "; service address: " + com.zy.common.MyApplication.getServerUrl());
     }
 }

@@ -13,6 +13,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.MedExamServer;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -53,6 +56,14 @@ final class Screens {
             }
             main.idle();
         }
+    }
+
+    /** Starts the server stand-in on this machine and points the app's two addresses at it. */
+    static MedExamServer startServer() throws Exception {
+        MedExamServer server = new MedExamServer(0, new File("stubs/server/data"));
+        System.setProperty("medexam.soap.url", server.baseUrl() + "/MedExam/MedicalExam.asmx");
+        System.setProperty("medexam.data.url", server.baseUrl() + "/EisService/EisLoadData.aspx");
+        return server;
     }
 
     /** Starts the manifest's launcher activity and lets its splash delay run out. */
