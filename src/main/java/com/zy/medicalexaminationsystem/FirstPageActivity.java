@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.a.exam.QuestionCountAdapter;
 import com.zy.common.MyActivity;
+import com.zy.common.MyApplicationSetUp;
 import com.zy.db.ExamDatabase;
 import com.zy.model.Notice;
 
@@ -42,6 +43,8 @@ public class FirstPageActivity extends MyActivity implements View.OnClickListene
 		super.onResume();
 		String userId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("myuid", "");
 		payState = getSharedPreferences("payInfo", MODE_PRIVATE).getString(userId, "false");
+		// 后台查询当前用户已购买的项目
+		((MyApplicationSetUp) getApplication()).loadMenuIds(true);
 	}
 
 	@Override
