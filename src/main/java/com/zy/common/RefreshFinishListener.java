@@ -1,7 +1,7 @@
 package com.zy.common;
 
 /**
- * RefreshResetTask calls this from its worker thread, not the UI thread.
+ * RefreshResetTask calls this on the UI thread when the pulled header has moved into place.
  */
 public interface RefreshFinishListener {
 	public void onRefreshFinished();

@@ -11,8 +11,8 @@ class RefreshResetTask extends AsyncTask<Void, Integer, Void> {
 	}
 
 	/**
-	 * Moves the margin down 20 every 10 ms while it stays above 0. It then sets state 2, publishes
-	 * 0 and notifies the listener from this worker thread.
+	 * Moves the margin down 20 every 10 ms while it stays above 0. It then sets state 2 and
+	 * publishes 0; the listener is notified on the UI thread once this is done.
 	 */
 	protected Void animateToTop(Void... params) {
 		int topMargin = view.headerParams.topMargin;
@@ -26,9 +26,6 @@ class RefreshResetTask extends AsyncTask<Void, Integer, Void> {
 		}
 		view.state = 2;
 		publishProgress(new Integer[] { Integer.valueOf(0) });
-		if (view.listener != null) {
-			view.listener.onRefreshFinished();
-		}
 		return null;
 	}
 
@@ -41,6 +38,13 @@ class RefreshResetTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		return animateToTop(params);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		if (view.listener != null) {
+			view.listener.onRefreshFinished();
+		}
 	}
 
 	@Override

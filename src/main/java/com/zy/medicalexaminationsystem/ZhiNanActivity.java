@@ -35,11 +35,10 @@ public class ZhiNanActivity extends MyActivity implements View.OnClickListener, 
 	TextView backButton = null;
 	private Dialog loadingDialog = null;
 	/**
-	 * These are static, so all levels share them. getData reads the values set by the most
-	 * recently created instance.
+	 * The node this level shows ("1" for the root), read by getData on each load and refresh.
 	 */
-	static Article currentNode = null;
-	static String nodeType = null;
+	Article currentNode = null;
+	String nodeType = null;
 	List items = new ArrayList();
 	ListView listView = null;
 	private ExamDatabase dbHelper;

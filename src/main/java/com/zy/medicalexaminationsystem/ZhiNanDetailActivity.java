@@ -108,11 +108,12 @@ public class ZhiNanDetailActivity extends MyActivity implements View.OnClickList
         }else{
             pageCnt = this.pageCache.getGuidePage(this.info.subtitle);
         }
-        return pageCnt;
+        // DataLoadTask skips setData for null, so a failed load arrives as an empty list
+        return pageCnt == null ? new ArrayList() : pageCnt;
     }
     @Override
     public void setData(List data) {
-        if(data != null ) {
+        if(data.size() > 0) {
             adapter = new OutlineExpandableAdapter(this, data);
             pageListView.setAdapter(adapter);
             for(int i = 0; i < ((Section)data.get(0)).items.size(); i++)
