@@ -41,8 +41,7 @@ class DownloadImageTask extends AsyncTask {
                 while ((i = in.read(buffer, 0, 1024)) != -1) {
                     j += i;
                     if (i > 0) {
-                        activity.loadingDialog.setMessage(String
-                                .valueOf((float) j / (float) i * 100));
+                        publishProgress(String.valueOf((float) j / (float) i * 100));
                     }
                     bos.write(buffer, 0, i);
                     bos.flush();
@@ -81,6 +80,11 @@ class DownloadImageTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object paramObject) {
         showBitmap((Bitmap) paramObject);
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        activity.loadingDialog.setMessage((String) values[0]);
     }
 
     @Override

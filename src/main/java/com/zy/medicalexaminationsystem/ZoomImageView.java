@@ -38,6 +38,16 @@ public class ZoomImageView extends View {
 
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        suppMatrix = new Matrix();
+        baseMatrix = new Matrix();
+        imageMatrix = new Matrix();
+        displayMatrix = new Matrix();
+        matrixValues = new float[9];
+        paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        ZoomGestureListener listener = new ZoomGestureListener(this);
+        scaleDetector = new ScaleGestureDetector(context, listener);
+        gestureDetector = new GestureDetector(context, listener);
+        invalidateRunnable = listener;
     }
 
     private void fitBitmap(Bitmap bitmap, Matrix matrix) {
