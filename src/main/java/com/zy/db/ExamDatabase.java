@@ -987,7 +987,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase(password);
         Boolean is_ok = false;
         try {
-            db.delete("EIS_OUTLINE_MAIN", null,null);
+            db.delete("EIS_OUTLINE_BOOK", null,null);
             is_ok = true;
         } catch (Exception e) {
         	;

@@ -84,7 +84,7 @@ class ImportCategoriesTask extends AsyncTask {
             }
 
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.outLineList));
+            String saved = String.valueOf(this.activity.dataManager.saveGuides(this.activity.outLineList));
             Log.e(tag, saved);
             return this.activity.outLineList;
          }

@@ -49,6 +49,11 @@ class SetUpClickListener implements View.OnClickListener {
                 break;
             }
 
+            case R.id.lay_xiazai: {
+                Intent intent = new Intent(activity, DownLoadDataActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
             case R.id.userNoLoginHead: {
                 // 第三方账号登录，结果回到 SetUpActivity 的 PlatformActionListener
                 activity.platform = ShareSDK.getPlatform(activity, "QQ");
