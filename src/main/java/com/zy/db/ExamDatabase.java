@@ -718,6 +718,22 @@ public class ExamDatabase extends SQLiteOpenHelper {
         }
         return true;
     }
+    // 记录活跃：type 为 S 章节练习、O 大纲节点、Z 指南页面，同一项只记一次
+    public Boolean addActivity(String type, String tempid, String tempName) {
+        Boolean is_ok = false;
+        SQLiteDatabase db = this.getWritableDatabase(password);
+        try {
+            db.execSQL("insert into EIS_ACTIVITE (EA_TYPE, TEMPID, TEMP_NAME) select ?,?,? where not exists (select 1 from EIS_ACTIVITE where EA_TYPE=? and TEMPID=?)",
+                    new Object[]{type, tempid, tempName, type, tempid});
+            is_ok = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+        return is_ok;
+    }
+
     //获取所有活动流程
     public List<Banner> getActivities() {
         Cursor cursor = null;

@@ -60,7 +60,7 @@ public class FirstActivityActivity extends MyActivity implements View.OnClickLis
 	};
 	@Override
 	public void setData(List data) {
-		if(data!=null && data.size()>0){
+		if(data!=null){
 			ExamListAdapter adapter = new ExamListAdapter(this, data);
 			adapter.notifyDataSetChanged();
 			subjectList.setAdapter(adapter);
@@ -113,6 +113,7 @@ public class FirstActivityActivity extends MyActivity implements View.OnClickLis
 			Exam item1 = new Exam();
 			item1.examId = banner.imageUrl;
 			item1.examDate = banner.imageUrl;
+			item1.score = Integer.valueOf(banner.imageUrl);
 			bundle.putSerializable("Charpter", item1);
 			intent.putExtras(bundle);
 			startActivity(intent);

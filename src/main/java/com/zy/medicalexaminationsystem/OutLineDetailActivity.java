@@ -47,6 +47,7 @@ public class OutLineDetailActivity extends MyActivity implements View.OnClickLis
 
 		extras = getIntent().getExtras();
 		treeNode = (Notice) extras.getSerializable("TreeNodeInfo");
+		mDb.addActivity("O", treeNode.noticeId, treeNode.noticeTitle);
 
 		titleText = (TextView) findViewById(R.id.pageTitle);
 

@@ -88,6 +88,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		// passed to QuestionPageAdapter.
 		chapter = (Exam)this.extras.getSerializable("Charpter");
 		this.mode = chapter.examId;
+		dbHelper.addActivity("S", chapter.score.toString(), chapter.examDate);
 		backButton = (TextView)this.findViewById(R.id.backbtn);
 		backButton.setOnClickListener(this);
 		this.subjectListView =(ListView)this.findViewById(R.id.SubjectList);

@@ -54,6 +54,7 @@ public class ZhiNanDetailActivity extends MyActivity implements View.OnClickList
     	pageCache = new ExamDatabase(this);
         MyApplication.getInstance().addActivity(this);
     	info =  (Article) this.getIntent().getExtras().getSerializable("zhiNanInfo");
+    	pageCache.addActivity("Z", info.id, info.subtitle);
     	backButton = (TextView)findViewById(R.id.backbtn);
     	backButton.setOnClickListener(this);
     	pageListView =(ExpandableListView) this.findViewById(R.id.list_pageCnt);
