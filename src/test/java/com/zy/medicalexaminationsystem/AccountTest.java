@@ -14,8 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import stubserver.MedExamServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private MedExamServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     static Activity settings() throws Exception {
         Activity home = Screens.start(new Intent(Screens.app(), FirstPageActivity.class));
@@ -95,7 +85,7 @@ public class AccountTest {
         assertEquals("注册成功！", toast());
         assertTrue(register.isFinishing() && login.isFinishing());
         assertEquals("13800000001", prefs("myuid"));
-        assertEquals("zhang", server.users.get("13800000001").name);
+        assertEquals("zhang", server.get().users.get("13800000001").name);
 
         ReflectionHelpers.callInstanceMethod(settings, "onResume");
         assertEquals(View.VISIBLE, settings.findViewById(R.id.loginInfo).getVisibility());
@@ -112,7 +102,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertEquals("13800000001", prefs("myuid"));
         assertEquals("zhang", prefs("uname"));
-        assertTrue(server.activeUsers.contains("13800000001"));
+        assertTrue(server.get().activeUsers.contains("13800000001"));
     }
 
     @Test
@@ -163,7 +153,7 @@ public class AccountTest {
             register.findViewById(R.id.tv_register).performClick();
             assertEquals(check[3], toast());
         }
-        assertTrue(server.users.isEmpty());
+        assertTrue(server.get().users.isEmpty());
     }
 
     @Test
@@ -175,7 +165,7 @@ public class AccountTest {
         assertEquals("li", text(settings, R.id.loginName));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.loginInfo).getVisibility());
         assertEquals("QQ_li", prefs("uid"));
-        MedExamServer.User user = server.users.get(prefs("myuid"));
+        MedExamServer.User user = server.get().users.get(prefs("myuid"));
         assertNotNull(user);
         assertEquals("QQ_li", user.bind);
     }
@@ -193,7 +183,7 @@ public class AccountTest {
         Screens.idle(0);
         assertEquals("发送成功", toast());
         assertTrue(suggest.isFinishing());
-        assertEquals("题目很实用", server.ideas.get(0).get("userIdea"));
+        assertEquals("题目很实用", server.get().ideas.get(0).get("userIdea"));
 
         settings.findViewById(R.id.lay_aboutus).performClick();
         Activity about = Screens.next();

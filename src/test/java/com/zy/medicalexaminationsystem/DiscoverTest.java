@@ -20,28 +20,16 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.MedExamServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
-    private MedExamServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     static View row(ListView list, int position) throws Exception {
         Screens.idle(0);
@@ -69,7 +57,7 @@ public class DiscoverTest {
         row(list, 0).findViewById(R.id.textdownload).performClick();
         Intent download = shadowOf(find).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(server.baseUrl() + "/download.html", download.getDataString());
+        assertEquals(server.get().baseUrl() + "/download.html", download.getDataString());
 
         Object before = list.getAdapter();
         pullDown(list);
@@ -77,16 +65,16 @@ public class DiscoverTest {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
-        assertEquals(server.baseUrl() + "/download.html", shadowOf(find).getNextStartedActivity().getDataString());
+        assertEquals(server.get().baseUrl() + "/download.html", shadowOf(find).getNextStartedActivity().getDataString());
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Activity detail = Screens.next();
         assertEquals("医考题库", text(detail, R.id.tv_title));
         WebView web = (WebView) detail.findViewById(R.id.web_introduce);
-        assertEquals(server.baseUrl() + "/app1.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.get().baseUrl() + "/app1.html", shadowOf(web).getLastLoadedUrl());
 
         detail.findViewById(R.id.tv_download).performClick();
-        assertEquals(server.baseUrl() + "/download.html", shadowOf(detail).getNextStartedActivity().getDataString());
-        ((ContextHolder) shadowOf(web).getJavascriptInterface("imagelistner")).openImage(server.baseUrl() + "/logo.png");
+        assertEquals(server.get().baseUrl() + "/download.html", shadowOf(detail).getNextStartedActivity().getDataString());
+        ((ContextHolder) shadowOf(web).getJavascriptInterface("imagelistner")).openImage(server.get().baseUrl() + "/logo.png");
         Activity viewer = Screens.next();
         Screens.idle(0);
         ZoomImageView image = (ZoomImageView) viewer.findViewById(R.id.show_webimage_imageview);
@@ -131,7 +119,7 @@ public class DiscoverTest {
         ListView list = (ListView) find.findViewById(R.id.list_active);
         assertEquals("暂无数据，下拉刷新试试！", ((TextView) row(list, 0)).getText());
 
-        Activity viewer = Screens.start(new Intent(Screens.app(), ShowWebImageActivity.class).putExtra("image", server.baseUrl() + "/none.png"));
+        Activity viewer = Screens.start(new Intent(Screens.app(), ShowWebImageActivity.class).putExtra("image", server.get().baseUrl() + "/none.png"));
         Screens.idle(0);
         ZoomImageView image = (ZoomImageView) viewer.findViewById(R.id.show_webimage_imageview);
         assertEquals(null, image.getImageBitmap());
@@ -140,9 +128,9 @@ public class DiscoverTest {
 
     @Test
     public void indexPageLoadsWithItsHelpers() throws Exception {
-        Activity index = Screens.start(new Intent(Screens.app(), IndexActivity.class).putExtra("url", server.baseUrl() + "/index.html"));
+        Activity index = Screens.start(new Intent(Screens.app(), IndexActivity.class).putExtra("url", server.get().baseUrl() + "/index.html"));
         WebView web = (WebView) index.findViewById(R.id.web_index);
-        assertEquals(server.baseUrl() + "/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.get().baseUrl() + "/index.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient() instanceof IndexWebViewClient);
         assertTrue(shadowOf(web).getWebChromeClient() instanceof IndexWebChromeClient);
         assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));

@@ -7,28 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.MedExamServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDataTest {
-    private MedExamServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     static Activity downloadScreen() throws Exception {
         Activity settings = settings();
@@ -84,10 +72,9 @@ public class DownloadDataTest {
         assertEquals(2, rows("SUBJECT_MAIN"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        server.stop();
-        tap(screen, R.id.loadOutLineBookBtn);
+        System.setProperty("medexam.data.url", "http://127.0.0.1:1/EisService/EisLoadData.aspx");
+        tap(downloadScreen(), R.id.loadOutLineBookBtn);
         assertEquals(0, rows("EIS_OUTLINE_BOOK"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        server = Screens.startServer();
     }
 }

@@ -18,27 +18,15 @@ import android.widget.ListView;
 
 import com.zy.model.Article;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.MedExamServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
-    private MedExamServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Screens.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     static Activity open(Activity list, int position) throws Exception {
         shadowOf((ListView) list.findViewById(R.id.SubjectList)).performItemClick(position);

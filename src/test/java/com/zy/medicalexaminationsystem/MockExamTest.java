@@ -1,5 +1,6 @@
 package com.zy.medicalexaminationsystem;
 
+import static com.zy.medicalexaminationsystem.ChapterPracticeTest.answer;
 import static com.zy.medicalexaminationsystem.ChapterPracticeTest.confirm;
 import static com.zy.medicalexaminationsystem.ChapterPracticeTest.text;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import com.zy.model.Record;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,19 +38,6 @@ public class MockExamTest {
         return exam;
     }
 
-    /** Chooses the right option of the question shown, or a wrong one. */
-    static void choose(Activity exam, boolean right) throws Exception {
-        Screens.idle(0);
-        ListView list = (ListView) exam.findViewById(R.id.SubjectList);
-        Record question = (Record) list.getAdapter().getItem(0);
-        int option = "ABCDE".indexOf(question.checkItem);
-        if (!right) {
-            option = (option + 1) % question.items.size();
-        }
-        ((RadioGroup) list.getChildAt(0).findViewById(R.id.radioGroup1)).getChildAt(option).performClick();
-        Screens.idle(0);
-    }
-
     static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
@@ -65,9 +50,9 @@ public class MockExamTest {
     public void takeAnExamThenReviewIt() throws Exception {
         Activity exam = startExam();
         assertEquals(150, ((SimulateExamActivity) exam).subjects.size());
-        choose(exam, true);
+        answer(exam, true);
         assertEquals("1", text(exam, R.id.doneSubjectTxt));
-        choose(exam, false);
+        answer(exam, false);
         assertEquals("2", text(exam, R.id.doneSubjectTxt));
         exam.findViewById(R.id.NextPageBtn).performClick();
         Screens.idle(65000);
@@ -105,7 +90,7 @@ public class MockExamTest {
     @Test
     public void recordsShowTheirExamsAndCanBeDeletedOneByOneOrCleared() throws Exception {
         Activity exam = startExam();
-        choose(exam, true);
+        answer(exam, true);
         exam.findViewById(R.id.ShouCang).performClick();
         confirm();
         Screens.next().finish();
@@ -151,7 +136,7 @@ public class MockExamTest {
     @Test
     public void theCountdownEndingSubmitsThePaper() throws Exception {
         Activity exam = startExam();
-        choose(exam, false);
+        answer(exam, false);
         Screens.idle(150 * 60 * 1000);
         Activity result = Screens.next();
         assertTrue(result instanceof SimulateJiaoJuanActivity);

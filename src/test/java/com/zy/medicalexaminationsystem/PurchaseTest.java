@@ -13,26 +13,19 @@ import com.zy.common.MyApplicationSetUp;
 import com.zy.model.Exam;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.MedExamServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
-    private MedExamServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Screens.startServer();
-    }
+    @Rule
+    public final Screens.Server server = new Screens.Server();
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void answerUnpaidAgain() {
         com.alipay.android.app.sdk.a.answerForTest("6001");
     }
 
@@ -68,14 +61,14 @@ public class PurchaseTest {
         pay(page);
         assertTrue(!page.isFinishing());
         assertEquals(null, Screens.app().getSharedPreferences("payInfo", 0).getString("13800000005", null));
-        assertTrue(server.payments.isEmpty());
+        assertTrue(server.get().payments.isEmpty());
         practice.findViewById(R.id.NextPageBtn).performClick();
         assertEquals("10//44题", text(practice, R.id.PageNumTxt));
 
         com.alipay.android.app.sdk.a.answerForTest("9000");
         pay(page);
         assertTrue(page.isFinishing());
-        assertEquals("13800000005", server.payments.get(0).get("userID"));
+        assertEquals("13800000005", server.get().payments.get(0).get("userID"));
         practice.findViewById(R.id.NextPageBtn).performClick();
         assertEquals("11//44题", text(practice, R.id.PageNumTxt));
 

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,12 +59,28 @@ final class Screens {
         }
     }
 
-    /** Starts the server stand-in on this machine and points the app's two addresses at it. */
-    static MedExamServer startServer() throws Exception {
-        MedExamServer server = new MedExamServer(0, new File("stubs/server/data"));
-        System.setProperty("medexam.soap.url", server.baseUrl() + "/MedExam/MedicalExam.asmx");
-        System.setProperty("medexam.data.url", server.baseUrl() + "/EisService/EisLoadData.aspx");
-        return server;
+    /**
+     * A JUnit rule: before each test it starts the server stand-in on this machine and points the
+     * app's two addresses at it; after the test it stops it.
+     */
+    static class Server extends ExternalResource {
+        private MedExamServer server;
+
+        MedExamServer get() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            server = new MedExamServer(0, new File("stubs/server/data"));
+            System.setProperty("medexam.soap.url", server.baseUrl() + "/MedExam/MedicalExam.asmx");
+            System.setProperty("medexam.data.url", server.baseUrl() + "/EisService/EisLoadData.aspx");
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Starts the manifest's launcher activity and lets its splash delay run out. */
