@@ -77,7 +77,7 @@ public class ChapterPracticeTest {
         answer(practice, true);
         assertEquals("2//44题", text(practice, R.id.PageNumTxt));
         answer(practice, false);
-        Thread.sleep(200);
+        Screens.join("com.a.exam.SubmitThread");
         assertEquals("2//44题", text(practice, R.id.PageNumTxt));
         View row = ((ListView) practice.findViewById(R.id.SubjectList)).getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.textView5).getVisibility());

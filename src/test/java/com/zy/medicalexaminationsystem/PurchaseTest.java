@@ -47,8 +47,7 @@ public class PurchaseTest {
 
     static void pay(Activity page) throws Exception {
         page.findViewById(R.id.tv_pay).performClick();
-        Thread.sleep(300);
-        Screens.idle(0);
+        Screens.join("com.zy.medicalexaminationsystem.AlipayThread");
     }
 
     @Test

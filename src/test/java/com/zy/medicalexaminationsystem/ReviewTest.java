@@ -33,7 +33,7 @@ public class ReviewTest {
                 practice.findViewById(R.id.NextPageBtn).performClick();
             }
         }
-        Thread.sleep(200);
+        Screens.join("com.a.exam.SubmitThread");
         return practice;
     }
 
@@ -116,7 +116,7 @@ public class ReviewTest {
         practice = openChapter(0);
         ShadowDialog.getLatestDialog().dismiss();
         answer(practice, false);
-        Thread.sleep(200);
+        Screens.join("com.a.exam.SubmitThread");
         assertEquals(1, count("select count(*) from exercis_error"));
 
         ErrorSubjectListActivity book = (ErrorSubjectListActivity) Screens.start(new Intent(Screens.app(), ErrorSubjectListActivity.class));

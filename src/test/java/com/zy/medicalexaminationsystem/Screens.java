@@ -83,6 +83,16 @@ final class Screens {
         }
     }
 
+    /** Waits for the app's own threads of the named class (SubmitThread, AlipayThread) to end. */
+    static void join(String threadClass) throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals(threadClass)) {
+                thread.join(10000);
+            }
+        }
+        idle(0);
+    }
+
     /** Starts the manifest's launcher activity and lets its splash delay run out. */
     static Activity launch() throws Exception {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
