@@ -62,7 +62,7 @@ public class LoginNewActivity extends MyActivity {
 		new UserLoginTask(this).execute(new String[] {});
 	}
 
-	/** 验证手机号后注册 **/
+	/** 验证手机号后注册；购买时（paylogin）用验证过的手机号直接登录 **/
 	void showRegister() {
 		RegisterPage page = new RegisterPage();
 		page.setRegisterCallback(new LoginSmsCodeHandler(this));
@@ -77,6 +77,12 @@ public class LoginNewActivity extends MyActivity {
 	}
 
 	void onCodeSent(String country, String phone) {
+		if ("paylogin".equals(method)) {
+			progressDialog = DialogHelper.createMessageDialog(this, "登录中...");
+			progressDialog.show();
+			new RegisterPhoneTask(this).execute(new String[] { phone, phone });
+			return;
+		}
 		Intent intent = new Intent(this, RegisterActivity.class);
 		intent.putExtra("userId", phone);
 		startActivity(intent);

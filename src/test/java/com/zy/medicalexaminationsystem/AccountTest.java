@@ -192,4 +192,15 @@ public class AccountTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
     }
+
+    @Test
+    public void beforeBuyingAVerifiedPhoneSignsInAndGoesOnToPay() throws Exception {
+        Activity login = Screens.start(new Intent(Screens.app(), LoginNewActivity.class).putExtra("method", "paylogin"));
+        login.findViewById(R.id.tv_register).performClick();
+        answerDialog("13800000007");
+        assertEquals("登录成功！", toast());
+        assertTrue(login.isFinishing());
+        assertEquals("13800000007", server.get().users.get(prefs("myuid")).bind);
+        assertTrue(Screens.next() instanceof PayPageActivity);
+    }
 }
