@@ -41,10 +41,10 @@ public class FirstPageActivity extends MyActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String userId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("myuid", "");
-		payState = getSharedPreferences("payInfo", MODE_PRIVATE).getString(userId, "false");
+		MyApplicationSetUp app = (MyApplicationSetUp) getApplication();
+		payState = getSharedPreferences("payInfo", MODE_PRIVATE).getString(app.getLoginUserId(), "false");
 		// 后台查询当前用户已购买的项目
-		((MyApplicationSetUp) getApplication()).loadMenuIds(true);
+		app.loadMenuIds(true);
 	}
 
 	@Override
@@ -121,9 +121,8 @@ public class FirstPageActivity extends MyActivity implements View.OnClickListene
 
 	/** 未登录先登录，登录未购买则购买，已购买给出提示 **/
 	private void showBuyPrompt() {
-		String userId = getSharedPreferences("userInfo", MODE_PRIVATE).getString("myuid", "");
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("提示");
-		if (userId.equals("")) {
+		if (((MyApplicationSetUp) getApplication()).getLoginUserId().equals("")) {
 			builder.setMessage("购买完整版需要先登录，是否登录？")
 					.setPositiveButton("登录", new LoginOnConfirmListener(this))
 					.setNegativeButton("取消", new LoginOnCancelListener(this));

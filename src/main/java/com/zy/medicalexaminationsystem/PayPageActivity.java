@@ -34,21 +34,17 @@ public class PayPageActivity extends MyActivity implements View.OnClickListener 
 		findViewById(R.id.tv_pay).setOnClickListener(this);
 	}
 
-	private String getLoginUserId() {
-		return getSharedPreferences("userInfo", MODE_PRIVATE).getString("myuid", "");
-	}
-
 	/** 支付 **/
 	@Override
 	public void onClick(View v) {
-		String orderInfo = "out_trade_no=\"" + getLoginUserId() + "_" + System.currentTimeMillis()
+		String orderInfo = "out_trade_no=\"" + app.getLoginUserId() + "_" + System.currentTimeMillis()
 				+ "\"&subject=\"" + bookView.getText() + "\"&total_fee=\"" + costView.getText() + "\"";
 		new AlipayThread(this, orderInfo).start();
 	}
 
 	/** 记录当前用户已购买 **/
 	void savePayState() {
-		getSharedPreferences("payInfo", MODE_PRIVATE).edit().putString(getLoginUserId(), "true").commit();
+		getSharedPreferences("payInfo", MODE_PRIVATE).edit().putString(app.getLoginUserId(), "true").commit();
 		FirstPageActivity.payState = "true";
 	}
 
@@ -56,6 +52,6 @@ public class PayPageActivity extends MyActivity implements View.OnClickListener 
 	void submitPayment() {
 		progressDialog = DialogHelper.createMessageDialog(this, "提交中...");
 		progressDialog.show();
-		new SaveMoneyTask(this).execute(new String[] { getLoginUserId(), app.appId, "0", DeviceUtil.getDeviceId(this) });
+		new SaveMoneyTask(this).execute(new String[] { app.getLoginUserId(), app.appId, "0", DeviceUtil.getDeviceId(this) });
 	}
 }
