@@ -18,9 +18,10 @@ import stubserver.MedExamServer;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Drives the app under Robolectric the way Android would: the launcher intent, then each started screen. */
 final class Screens {
@@ -32,8 +33,24 @@ final class Screens {
     }
 
     /** The app's AsyncTasks run on this real background thread, so a test can wait for them. */
-    private static final ThreadPoolExecutor BACKGROUND = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES,
-            new LinkedBlockingQueue<Runnable>());
+    private static final ExecutorService POOL = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger PENDING = new AtomicInteger();
+    private static final Executor BACKGROUND = new Executor() {
+        @Override
+        public void execute(final Runnable task) {
+            PENDING.incrementAndGet();
+            POOL.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        task.run();
+                    } finally {
+                        PENDING.decrementAndGet();
+                    }
+                }
+            });
+        }
+    };
 
     /**
      * Lets the given time pass on the main thread, then runs everything that follows from it:
@@ -49,7 +66,7 @@ final class Screens {
     private static void settle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100; i++) {
-            while (BACKGROUND.getActiveCount() > 0 || !BACKGROUND.getQueue().isEmpty()) {
+            while (PENDING.get() > 0) {
                 Thread.sleep(5);
             }
             if (main.isIdle()) {
