@@ -12,7 +12,8 @@ import cn.smssdk.EventHandler;
 
 /**
  * Stand-in for the SMS verification SDK's phone page. No SMS service can be reached here, so the
- * page asks for the phone number and reports it verified (result -1) to the callback.
+ * page asks for the phone number and reports it verified (result -1) to the callback, unless it
+ * is empty (result 0).
  */
 public class RegisterPage {
     private EventHandler callback;
@@ -31,7 +32,8 @@ public class RegisterPage {
                         HashMap<String, Object> data = new HashMap<String, Object>();
                         data.put("country", "86");
                         data.put("phone", phoneEdit.getText().toString());
-                        callback.afterEvent(3, -1, data);
+                        // No code is sent to an empty number: it is not verified.
+                        callback.afterEvent(3, data.get("phone").equals("") ? 0 : -1, data);
                     }
                 }).setNegativeButton("取消", null).show();
     }

@@ -110,6 +110,7 @@ public class SetUpActivity extends MyActivity implements
 		} else {
 			loginInfoLayout.setVisibility(View.GONE);
 			noLoginInfoLayout.setVisibility(View.VISIBLE);
+			noLoginLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

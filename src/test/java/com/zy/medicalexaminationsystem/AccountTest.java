@@ -3,6 +3,7 @@ package com.zy.medicalexaminationsystem;
 import static com.zy.medicalexaminationsystem.ChapterPracticeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,10 @@ public class AccountTest {
     }
 
     static Activity signIn(String name, String password) throws Exception {
-        Activity login = Screens.start(new Intent(Screens.app(), LoginNewActivity.class));
+        return signIn(Screens.start(new Intent(Screens.app(), LoginNewActivity.class)), name, password);
+    }
+
+    static Activity signIn(Activity login, String name, String password) throws Exception {
         type(login, R.id.et_name, name);
         type(login, R.id.et_password, password);
         login.findViewById(R.id.tv_login).performClick();
@@ -94,10 +98,12 @@ public class AccountTest {
         Screens.idle(0);
         assertEquals(null, prefs("myuid"));
         assertEquals(View.GONE, settings.findViewById(R.id.loginInfo).getVisibility());
+        assertTrue(settings.findViewById(R.id.tv_login).isShown());
         settings.findViewById(R.id.ccssBackLogin).performClick();
         assertEquals("请先登录！", toast());
 
-        login = signIn("zhang", "secret1");
+        settings.findViewById(R.id.tv_login).performClick();
+        login = signIn(Screens.next(), "zhang", "secret1");
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
         assertEquals("13800000001", prefs("myuid"));
@@ -134,10 +140,14 @@ public class AccountTest {
 
     @Test
     public void fieldChecksOfSignInAndRegister() throws Exception {
+        Activity login = Screens.start(new Intent(Screens.app(), LoginNewActivity.class));
+        login.findViewById(R.id.tv_register).performClick();
+        answerDialog("");
+        assertNull(Screens.next());
         String[][] signIns = { { "", "secret1", "用户名不能为空！" }, { "zhang", "", "密码不能为空！" },
                 { "abcdefghijklmnopqrst", "secret1", "用户名不能超过20个字符！！！" }, { "zhang", "12345", "密码只能是6到12位！！！" } };
         for (String[] check : signIns) {
-            Activity login = signIn(check[0], check[1]);
+            login = signIn(check[0], check[1]);
             assertEquals(check[2], toast());
             assertTrue(!login.isFinishing());
         }
