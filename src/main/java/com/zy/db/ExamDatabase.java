@@ -1060,6 +1060,23 @@ public class ExamDatabase extends SQLiteOpenHelper {
     	return is_ok;
     }
 
+    /** Empties the chapter questions that saveChapter stored, with their options. */
+    public Boolean clearSubjects() {
+        SQLiteDatabase db = this.getWritableDatabase(password);
+        Boolean is_ok = false;
+        try {
+            db.delete("SUBJECT_MAIN", null,null);
+            db.delete("SUBJECT_ANSWER", null,null);
+            is_ok = true;
+        } catch (Exception e) {
+        	;
+        }
+        finally {
+            db.close();
+        }
+    	return is_ok;
+    }
+
     // 返回收藏的题目
     public List<Record> getFavoriteExercises(String chapter_id){
         SQLiteDatabase db = this.getReadableDatabase(password);

@@ -133,7 +133,7 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 
 	}
 	private void clearSubject() {
-
+		dataManager.clearSubjects();
 	}
 
 	private void loadOutLine() {

@@ -51,6 +51,8 @@ public class DownloadDataTest {
         tap(screen, R.id.loadSubjectBtn);
         assertEquals(2, count("select count(*) from SUBJECT_MAIN where SM_ECM_ID='生理学1'"));
         assertEquals(6, rows("SUBJECT_ANSWER"));
+        tap(screen, R.id.clearSubjectBtn);
+        assertEquals(0, rows("SUBJECT_MAIN") + rows("SUBJECT_ANSWER"));
 
         for (int i = loads.length - 1; i >= 0; i--) {
             tap(screen, loads[i][1]);
@@ -69,8 +71,9 @@ public class DownloadDataTest {
         assertEquals(1, rows("EIS_ZHINAN_PAGE"));
         tap(screen, R.id.loadSubjectBtn);
         tap(screen, R.id.loadSubjectBtn);
-        assertEquals(2, rows("SUBJECT_MAIN"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, count("select count(*) from SUBJECT_MAIN where SM_ECM_ID='药理学2'"));
+        assertEquals(4, rows("SUBJECT_MAIN"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         System.setProperty("medexam.data.url", "http://127.0.0.1:1/EisService/EisLoadData.aspx");
         tap(downloadScreen(), R.id.loadOutLineBookBtn);
