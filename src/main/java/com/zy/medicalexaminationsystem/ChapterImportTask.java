@@ -31,7 +31,8 @@ class ChapterImportTask extends AsyncTask {
     }
 
     /**
-     * Returns false on a non-200 status, any exception or any parse error, and true otherwise.
+     * Returns false on a non-200 status, any exception, any parse error or a failed import, and
+     * true otherwise.
      * Questions parsed before an error stay in selectedSubject.questions but are not imported.
      */
     protected Boolean downloadAndImportChapters(String... url) {
@@ -54,6 +55,8 @@ class ChapterImportTask extends AsyncTask {
                 }
                 String temp = byteout.toString("utf-8");
                 json = new String(temp);
+                in.close();
+                byteout.close();
                 try {
                     JSONArray array = new JSONArray(json);
                     for (int i = 0; i < array.length(); i++) {
@@ -84,15 +87,14 @@ class ChapterImportTask extends AsyncTask {
                         // adds the questions twice.
                         downLoadDataActivity.selectedSubject.questions.add(question);
                     }
-					// Imports the whole subject, including questions that were already in it; the
-					// result is only logged.
+					// Imports the whole subject, including questions that were already in it.
 					Boolean result = downLoadDataActivity.dataManager.saveChapter(downLoadDataActivity.selectedSubject);
                     Log.e("bool", result + "");
+                    if (!result)
+                        return false;
                 } catch (Exception e1) {
                     return false;
                 }
-                in.close();
-                byteout.close();
             } else {
                 return false;
             }
@@ -105,10 +107,14 @@ class ChapterImportTask extends AsyncTask {
     protected void showChapterResult(Boolean result) {
         super.onPostExecute(result);
         // Unboxing is safe to rely on here because this method never receives null.
+        downLoadDataActivity.loadingDialog.dismiss();
         if (result) {
-            downLoadDataActivity.loadingDialog.dismiss();
             Toast.makeText(downLoadDataActivity,
                     "插入" + downLoadDataActivity.selectedSubject.examId + "章节试题成功",
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(downLoadDataActivity,
+                    "插入" + downLoadDataActivity.selectedSubject.examId + "章节试题出错",
                     Toast.LENGTH_SHORT).show();
         }
     }

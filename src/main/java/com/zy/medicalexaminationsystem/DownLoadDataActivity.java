@@ -51,6 +51,10 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 	 * Each load overwrites this field, so only the latest dialog is referenced.
 	 */
 	Dialog loadingDialog = null;
+	/**
+	 * Guide page downloads still running; the last one to finish dismisses the dialog.
+	 */
+	int pendingPageTasks = 0;
 
 	List subjectList = new ArrayList();
 	List outLineList = new ArrayList();
@@ -85,7 +89,8 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 	}
 	/**
 	 * Starts one DownloadGuideTask per guide titled "page" whose subtitle is not already among the
-	 * stored page ids. These tasks can run concurrently under one dialog.
+	 * stored page ids. These tasks can run concurrently under one dialog, which closes at once when
+	 * none is started.
 	 */
 	public void loadZhiNanPage() {
 		List avalibleZhinanEntries = dataManager.getGuides(null);
@@ -95,12 +100,15 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 		for (Iterator iterator = avalibleZhinanEntries.iterator(); iterator.hasNext();) {
 			Article article = (Article) iterator.next();
 			// The subtitle is the file name, URL-encoded with the platform default charset.
-			if (article.title.equals("page") && !zhiNanPageIdsFixed.contains(article.subtitle))
+			if (article.title.equals("page") && !zhiNanPageIdsFixed.contains(article.subtitle)) {
+				pendingPageTasks++;
 				new DownloadGuideTask(this, article)
 						.execute(new String[] { dataUrl + "?tp=ZhiNanPage&filename="
 								+ URLEncoder.encode(article.subtitle) });
-
+			}
 		}
+		if (pendingPageTasks == 0)
+			loadingDialog.dismiss();
 	}
 
 

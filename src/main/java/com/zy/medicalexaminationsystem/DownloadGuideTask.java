@@ -72,13 +72,17 @@ class DownloadGuideTask extends AsyncTask {
    }
 
    /**
-    * On null or false nothing is shown, and the loading dialog stays open.
+    * The last running page download dismisses the loading dialog; each shows its success or error.
     */
    protected void onGuideDownloaded(Boolean success) {
       super.onPostExecute(success);
-      if(success != null && success.booleanValue()) {
+      if(--this.activity.pendingPageTasks == 0) {
          this.activity.loadingDialog.dismiss();
+      }
+      if(success != null && success.booleanValue()) {
          Toast.makeText(this.activity, "插入指南页面成功", 0).show();
+      } else {
+         Toast.makeText(this.activity, "插入指南页面出错", 0).show();
       }
    }
 

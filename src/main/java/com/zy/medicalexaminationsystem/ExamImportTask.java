@@ -32,8 +32,8 @@ class ExamImportTask extends AsyncTask {
 
     /**
      * Downloads a JSON array of exam entries from url[0] and stores them. Returns true for any 200
-     * response, even if parsing or the import failed; returns null on other statuses or any
-     * exception.
+     * response that is parsed and imported whole; returns false if parsing or the import fails,
+     * and null on other statuses or any exception.
      */
     protected Boolean downloadAndImportExams(String... url) {
         String json;
@@ -57,11 +57,12 @@ class ExamImportTask extends AsyncTask {
                 // The body is always decoded as UTF-8, whatever charset the response declares.
                 String temp = byteout.toString("utf-8");
                 json = new String(temp);
+                in.close();
+                byteout.close();
                 Log.e("json", json);
                 List<ExamBook> examBooks = new ArrayList<ExamBook>();
                 try {
-                    // A parse error or missing key ends the loop, but entries read before it are
-                    // still imported.
+                    // A parse error or missing key ends the loop, and nothing is imported.
                     JSONArray array1 = new JSONArray(json);
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject object = array1.getJSONObject(i);
@@ -79,12 +80,11 @@ class ExamImportTask extends AsyncTask {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    return false;
                 }
                 Boolean result = downLoadDataActivity.dataManager.saveExamBooks(examBooks);
                 Log.e("bool", result + "");
-                in.close();
-                byteout.close();
-                return true;
+                return result;
             }
         } catch (Exception e) {
 
@@ -93,14 +93,15 @@ class ExamImportTask extends AsyncTask {
     }
 
     /**
-     * Only a true result dismisses the loading dialog and shows the toast; on null the dialog
-     * stays open.
+     * The loading dialog is dismissed in both cases, before the success or the error toast.
      */
     protected void showImportResult(Boolean result) {
         super.onPostExecute(result);
+        downLoadDataActivity.loadingDialog.dismiss();
         if (result != null && result) {
-            downLoadDataActivity.loadingDialog.dismiss();
             Toast.makeText(downLoadDataActivity, "插入书籍对应试题成功", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(downLoadDataActivity, "插入书籍对应试题出错", Toast.LENGTH_SHORT).show();
         }
     }
 

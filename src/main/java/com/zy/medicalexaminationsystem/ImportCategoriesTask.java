@@ -30,8 +30,8 @@ class ImportCategoriesTask extends AsyncTask {
    }
 
    /**
-    * Returns null on a non-200 status or on a network exception. A JSONException returns the list
-    * as filled so far without saving it, and the caller treats that as success.
+    * Returns null on a non-200 status, on a network exception, on a JSONException or when saving
+    * fails, and the saved list otherwise.
     */
    protected List<Article> loadCategories(String... urls) {
       try {
@@ -59,6 +59,7 @@ class ImportCategoriesTask extends AsyncTask {
             Log.e("json", json);
 
             try {
+               this.activity.outLineList.clear();
                JSONArray array = new JSONArray(json);
 
                for(int i = 0; i < array.length(); ++i) {
@@ -74,19 +75,18 @@ class ImportCategoriesTask extends AsyncTask {
                   article.url = value;
                   value = item.getString("Type");
                   article.title = value;
-                  // This task never clears the activity's list, so repeated runs add entries again
-                  // and save the whole list.
+                  // The activity's list is cleared first, so each run saves only what it read.
                   this.activity.outLineList.add(article);
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               return this.activity.outLineList;
+               return null;
             }
 
             String tag = "bool";
             String saved = String.valueOf(this.activity.dataManager.saveGuides(this.activity.outLineList));
             Log.e(tag, saved);
-            return this.activity.outLineList;
+            return saved.equals("true") ? this.activity.outLineList : null;
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -96,18 +96,15 @@ class ImportCategoriesTask extends AsyncTask {
    }
 
    /**
-    * The dismissal and success dialog only happen for a non-null list. On null, the loading dialog
-    * stays open.
+    * The loading dialog is dismissed in both cases, before the success or the error dialog.
     */
    protected void onCategoriesLoaded(List<Article> list) {
       super.onPostExecute(list);
-      if(list != null) {
-         this.activity.loadingDialog.dismiss();
-         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-         builder.setMessage("插入数据库成功");
-         builder.setTitle("提示");
-         builder.create().show();
-      }
+      this.activity.loadingDialog.dismiss();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setMessage(list != null ? "插入数据库成功" : "插入数据库出错");
+      builder.setTitle("提示");
+      builder.create().show();
    }
 
    @Override

@@ -30,8 +30,8 @@ class ImportNodesTask extends AsyncTask {
    }
 
    /**
-    * Returns null on a non-200 status or on a network exception. A JSONException returns the list
-    * as filled so far without saving it, and the caller shows success.
+    * Returns null on a non-200 status, on a network exception, on a JSONException or when saving
+    * fails, and the saved list otherwise.
     */
    protected List<Notice> loadNodes(String... urls) {
       try {
@@ -59,6 +59,7 @@ class ImportNodesTask extends AsyncTask {
             Log.e("json", json);
 
             try {
+               this.activity.subjectList.clear();
                JSONArray array = new JSONArray(json);
 
                for(int i = 0; i < array.length(); ++i) {
@@ -72,19 +73,18 @@ class ImportNodesTask extends AsyncTask {
                   notice.noticeId = value;
                   value = item.getString("Pid");
                   notice.noticeContent = value;
-                  // This list is never cleared here, so repeated runs add and save the same
-                  // subjects again.
+                  // The list is cleared first, so each run saves only what it read.
                   this.activity.subjectList.add(notice);
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               return this.activity.subjectList;
+               return null;
             }
 
             String tag = "bool";
             String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.subjectList));
             Log.e(tag, saved);
-            return this.activity.subjectList;
+            return saved.equals("true") ? this.activity.subjectList : null;
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -94,17 +94,15 @@ class ImportNodesTask extends AsyncTask {
    }
 
    /**
-    * The success dialog and dismissal only happen for a non-null list.
+    * The loading dialog is dismissed in both cases, before the success or the error dialog.
     */
    protected void onNodesLoaded(List<Notice> list) {
       super.onPostExecute(list);
-      if(list != null) {
-         this.activity.loadingDialog.dismiss();
-         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-         builder.setMessage("插入数据库成功");
-         builder.setTitle("提示");
-         builder.create().show();
-      }
+      this.activity.loadingDialog.dismiss();
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+      builder.setMessage(list != null ? "插入数据库成功" : "插入数据库出错");
+      builder.setTitle("提示");
+      builder.create().show();
    }
 
    @Override

@@ -30,8 +30,8 @@ class InsertChaptersTask extends AsyncTask {
    }
 
    /**
-    * Returns true only when a non-empty array was parsed and saved. A null response, "[]" or any
-    * JSONException returns false. The maps argument is not read; the request uses the params given
+    * Returns true only when a non-empty array was parsed and saved. A null response, "[]", any
+    * JSONException or a failed save returns false. The maps argument is not read; the request uses the params given
     * to the constructor.
     */
    protected Boolean insertChapters(HashMap<String, Object>... maps) {
@@ -42,6 +42,7 @@ class InsertChaptersTask extends AsyncTask {
          // An empty array skips both parsing and saving, so the caller reports it as an error.
          if(!json.equals("[]")) {
             try {
+               this.activity.zhiNanList.clear();
                JSONArray array = new JSONArray(json);
 
                for(int i = 0; i < array.length(); ++i) {
@@ -60,12 +61,13 @@ class InsertChaptersTask extends AsyncTask {
                   value = item.getString("Dept");
                   exam.location = value;
                   exam.questions = null;
-                  // This method never clears the activity's list, so a second run appends to what
-                  // is already there and saves it all again.
+                  // The activity's list is cleared first, so each run saves only what it read.
                   this.activity.zhiNanList.add(exam);
                }
 
-               this.activity.dataManager.saveChapters(this.activity.zhiNanList);
+               if(!this.activity.dataManager.saveChapters(this.activity.zhiNanList)) {
+                  return Boolean.valueOf(false);
+               }
             } catch (JSONException e) {
                e.printStackTrace();
                result = Boolean.valueOf(false);

@@ -292,6 +292,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				bounceBack = false;
 				break;
 			}
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			// A gesture that ends away from the top is over too.
+			isDragging = false;
 		}
 		// Always passed on, so normal scrolling and clicks still work.
 		return super.onTouchEvent(event);

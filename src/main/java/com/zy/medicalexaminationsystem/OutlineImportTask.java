@@ -32,8 +32,8 @@ class OutlineImportTask extends AsyncTask {
 
     /**
      * Downloads a JSON array of outline entries from url[0] and stores them. Returns true for any
-     * 200 response, even if parsing or the import failed; returns null on other statuses or any
-     * exception.
+     * 200 response that is parsed and imported whole; returns false if parsing or the import
+     * fails, and null on other statuses or any exception.
      */
     protected Boolean downloadAndImportOutline(String... url) {
         String json;
@@ -56,11 +56,12 @@ class OutlineImportTask extends AsyncTask {
                 }
                 String temp = byteout.toString("utf-8");
                 json = new String(temp);
+                in.close();
+                byteout.close();
                 Log.e("json", json);
                 List<Contact> contacts = new ArrayList<Contact>();
                 try {
-                    // A parse error or missing key ends the loop, but entries read before it are
-                    // still imported.
+                    // A parse error or missing key ends the loop, and nothing is imported.
                     JSONArray array1 = new JSONArray(json);
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject object = array1.getJSONObject(i);
@@ -76,12 +77,11 @@ class OutlineImportTask extends AsyncTask {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    return false;
                 }
                 Boolean result = downLoadDataActivity.dataManager.saveOutlineBooks(contacts);
                 Log.e("bool", result + "");
-                in.close();
-                byteout.close();
-                return true;
+                return result;
             }
         } catch (Exception e) {
         }
@@ -89,13 +89,15 @@ class OutlineImportTask extends AsyncTask {
     }
 
     /**
-     * Only a true result dismisses the loading dialog; on null it stays open.
+     * The loading dialog is dismissed in both cases, before the success or the error toast.
      */
     protected void showOutlineResult(Boolean result) {
         super.onPostExecute(result);
+        downLoadDataActivity.loadingDialog.dismiss();
         if (result != null && result) {
-            downLoadDataActivity.loadingDialog.dismiss();
             Toast.makeText(downLoadDataActivity, "插入大纲书籍", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(downLoadDataActivity, "插入大纲书籍出错", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -48,6 +48,7 @@ class UserLoginTask extends AsyncTask {
                     uid = USER_ID;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uid = "";
                 }
             }
         }

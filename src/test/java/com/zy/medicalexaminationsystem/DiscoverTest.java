@@ -63,6 +63,21 @@ public class DiscoverTest {
         pullDown(list);
         assertTrue(before != list.getAdapter());
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        // A gesture that began at the top and ended after scrolling away leaves no start behind,
+        // so a short pull later does not refresh.
+        MyListView pull = (MyListView) list;
+        long t = SystemClock.uptimeMillis();
+        pull.onScroll(list, 0, 2, 3);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        pull.onScroll(list, 1, 2, 3);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 900, 0));
+        pull.onScroll(list, 0, 2, 3);
+        before = list.getAdapter();
+        for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 900 }, { MotionEvent.ACTION_MOVE, 903 }, { MotionEvent.ACTION_MOVE, 906 }, { MotionEvent.ACTION_UP, 906 } }) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, step[0], 50, step[1], 0));
+        }
+        Screens.idle(0);
+        assertTrue(before == list.getAdapter());
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
         assertEquals(server.get().baseUrl() + "/download.html", shadowOf(find).getNextStartedActivity().getDataString());

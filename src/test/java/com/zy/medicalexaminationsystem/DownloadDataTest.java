@@ -61,6 +61,10 @@ public class DownloadDataTest {
                 assertEquals(tables[j], sent[j], rows(tables[j]));
             }
         }
+        for (int i = 0; i < loads.length; i++) {
+            tap(screen, loads[i][0]);
+            assertEquals(tables[i], sent[i], rows(tables[i]));
+        }
     }
 
     @Test
@@ -69,6 +73,7 @@ public class DownloadDataTest {
         tap(screen, R.id.loadZhiNanPageBtn);
         tap(screen, R.id.loadZhiNanPageBtn);
         assertEquals(1, rows("EIS_ZHINAN_PAGE"));
+        assertTrue(!((DownLoadDataActivity) screen).loadingDialog.isShowing());
         tap(screen, R.id.loadSubjectBtn);
         tap(screen, R.id.loadSubjectBtn);
         assertEquals(2, count("select count(*) from SUBJECT_MAIN where SM_ECM_ID='药理学2'"));
@@ -76,8 +81,13 @@ public class DownloadDataTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         System.setProperty("medexam.data.url", "http://127.0.0.1:1/EisService/EisLoadData.aspx");
-        tap(downloadScreen(), R.id.loadOutLineBookBtn);
-        assertEquals(0, rows("EIS_OUTLINE_BOOK"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        DownLoadDataActivity offline = (DownLoadDataActivity) downloadScreen();
+        tap(offline, R.id.clearZhiNanPageBtn);
+        for (int load : new int[] { R.id.kaoShiJiLuBtn, R.id.loadZhiNanBtn, R.id.loadZhiNanPageBtn, R.id.loadOutLineBookBtn, R.id.loadExamBookBtn, R.id.loadSubjectBtn }) {
+            tap(offline, load);
+            assertTrue(!offline.loadingDialog.isShowing());
+        }
+        assertEquals("插入内科学3章节试题出错", AccountTest.toast());
+        assertEquals(0, rows("EIS_OUTLINE_BOOK") + rows("EIS_ZHINAN_PAGE"));
     }
 }
