@@ -74,25 +74,26 @@ public class OutlineAdapter2 extends BaseAdapter {
 			holder.numberView = (TextView) convertView.findViewById(R.id.numLabel);
 			holder.detailView = (TextView) convertView.findViewById(R.id.textView3);
 			
-			// This block runs only for a freshly inflated row. A recycled row skips it and keeps
-			// the listeners and visibility set when it was first built.
-			holder.scoreView.setOnClickListener(new OutlinePageClickListener(this, item));//绑定监听器
-			holder.numberView.setOnClickListener(new OutlineExamClickListener(this, item));//绑定监听器
-			
 			
 			
 			holder.detailView = (TextView) convertView.findViewById(R.id.textView3);
-			// Read notices hide the detail text. Unread ones hide both clickable labels, so only
-			// read notices offer the guide and exam actions.
-			if(item.isRead){
-				holder.detailView.setVisibility(View.GONE);
-			}else{
-				holder.scoreView.setVisibility(View.GONE);
-				holder.numberView.setVisibility(View.GONE);
-			}
 			convertView.setTag(holder);//绑定ViewHolder对象
 		}else{
 			holder = (OutlineViewHolder2) convertView.getTag();//取出ViewHolder对象
+		}
+		// Listeners and visibility are set on every call, so a recycled row shows this notice.
+		holder.scoreView.setOnClickListener(new OutlinePageClickListener(this, item));//绑定监听器
+		holder.numberView.setOnClickListener(new OutlineExamClickListener(this, item));//绑定监听器
+		// Read notices hide the detail text. Unread ones hide both clickable labels, so only
+		// read notices offer the guide and exam actions.
+		if(item.isRead){
+			holder.detailView.setVisibility(View.GONE);
+			holder.scoreView.setVisibility(View.VISIBLE);
+			holder.numberView.setVisibility(View.VISIBLE);
+		}else{
+			holder.detailView.setVisibility(View.VISIBLE);
+			holder.scoreView.setVisibility(View.GONE);
+			holder.numberView.setVisibility(View.GONE);
 		}
 		//设置TextView显示的内容
 		holder.nameView.setText(item.noticeTitle);

@@ -85,14 +85,16 @@ public class OutlineItemAdapter extends BaseAdapter {
 		holder.titleView.setText(item.noticeTitle);
 		
 		//绑定监听器
+		// A read notice (a leaf) offers its guide and exam labels; any other opens from the row.
 		if(item.isRead){
 			holder.infoView.setVisibility(View.GONE);
-			holder.numView.setVisibility(View.GONE);
-			holder.timeView.setVisibility(View.GONE);
+			holder.numView.setVisibility(View.VISIBLE);
+			holder.timeView.setVisibility(View.VISIBLE);
 			holder.numView.setOnClickListener(new ItemPageClickListener(this, item));
 			holder.timeView.setOnClickListener(new ItemExamClickListener(this, item));
-			
+			convertView.setOnClickListener(null);
 		}else{
+			holder.infoView.setVisibility(View.VISIBLE);
 			holder.numView.setVisibility(View.GONE);
 			holder.timeView.setVisibility(View.GONE);
 			convertView.setOnClickListener(new OutlineItemClickListener(this, item));

@@ -24,8 +24,7 @@ class OutlinePageLoadTask extends AsyncTask {
 
     /**
      * Runs on the background thread and also stores the result in adapter.exams. If an exception
-     * is thrown, it returns whatever adapter.exams already held, which is possibly the initial
-     * empty list.
+     * is thrown, it returns null, so the not-found alert is shown.
      */
     protected List loadPages(HashMap... args) {
     	List pages = null;
@@ -34,7 +33,7 @@ class OutlinePageLoadTask extends AsyncTask {
  			pages = clickListener.adapter.exams;
  		} catch (Exception ex) {
  			ex.printStackTrace();
- 			pages =  clickListener.adapter.exams;
+ 			pages = null;
  		}
  		
 

@@ -155,16 +155,16 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			}
 		}
 		//去除标签
-		if (localItem.checkResult.contains("&lt;sub&gt;")) {
+		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;sub&gt;")) {
 			localItem.checkResult=localItem.checkResult.replaceAll("&lt;sub&gt;", "");
 		}
-		if (localItem.checkResult.contains("&lt;/sub&gt;")) {
+		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;/sub&gt;")) {
 			localItem.checkResult=localItem.checkResult.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (localItem.checkResult.contains("&lt;sup&gt;")) {
+		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;sup&gt;")) {
 			localItem.checkResult=localItem.checkResult.replaceAll("&lt;sup&gt;", "");
 		}
-		if (localItem.checkResult.contains("&lt;/sup&gt;")) {
+		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;/sup&gt;")) {
 			localItem.checkResult=localItem.checkResult.replaceAll("&lt;/sup&gt;", "");
 		}
 		/*
@@ -225,12 +225,12 @@ public class QuestionPageAdapter extends BaseAdapter implements
 		String string;
 		string = localItem.checkItem;
 		// An empty answer or analysis is replaced by a placeholder before it is displayed.
-		if (string.equals("") || string == null) {
+		if (string == null || string.equals("")) {
 			string = "未获取到答案";
 		}
 		holder.analysisView.setText("正确答案:"+string);
 		string = localItem.checkResult;
-		if (string.equals("") || string == null) {
+		if (string == null || string.equals("")) {
 			string = "暂无解析";
 		}
 		holder.resultView.setText(string);

@@ -108,12 +108,6 @@ public class SingleQuestionAdapter extends BaseAdapter{
 		viewHolder.optionD.setEnabled(false);
 		viewHolder.optionE.setEnabled(false);
 	
-		// A null or empty analysis shows a placeholder instead.
-		if (question.checkResult==null||question.checkResult.equals("")) {
-			viewHolder.analysisText.setText("暂无解析");
-		} else {
-			viewHolder.analysisText.setText(question.checkResult);
-		}
 		
 		
 		viewHolder.numLabel.setText(String.valueOf(this.position+ 1) + "、");//试题题号
@@ -153,18 +147,23 @@ public class SingleQuestionAdapter extends BaseAdapter{
 				question.items.get(i).password = question.items.get(i).password.replaceAll("&lt;/sup&gt;", "");
 			}
 		}
-		// checkResult must not be null here, because contains is called on it directly.
-		if (question.checkResult.contains("&lt;sub&gt;")) {
+		if (question.checkResult != null && question.checkResult.contains("&lt;sub&gt;")) {
 			question.checkResult=question.checkResult.replaceAll("&lt;sub&gt;", "");
 		}
-		if (question.checkResult.contains("&lt;/sub&gt;")) {
+		if (question.checkResult != null && question.checkResult.contains("&lt;/sub&gt;")) {
 			question.checkResult=question.checkResult.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (question.checkResult.contains("&lt;sup&gt;")) {
+		if (question.checkResult != null && question.checkResult.contains("&lt;sup&gt;")) {
 			question.checkResult=question.checkResult.replaceAll("&lt;sup&gt;", "");
 		}
-		if (question.checkResult.contains("&lt;/sup&gt;")) {
+		if (question.checkResult != null && question.checkResult.contains("&lt;/sup&gt;")) {
 			question.checkResult=question.checkResult.replaceAll("&lt;/sup&gt;", "");
+		}
+		// A null or empty analysis shows a placeholder instead.
+		if (question.checkResult==null||question.checkResult.equals("")) {
+			viewHolder.analysisText.setText("暂无解析");
+		} else {
+			viewHolder.analysisText.setText(question.checkResult);
 		}
 		// fromHtml decodes whatever markup and entities are still left in the stem.
 		viewHolder.scoreLabel.setText(Html.fromHtml(question.idCard));//设置题干

@@ -64,6 +64,12 @@ public class ChapterPracticeTest {
         return count;
     }
 
+    static void execute(String sql) {
+        SQLiteDatabase db = Screens.app().openOrCreateDatabase("mediastinus.db", 0, null);
+        db.execSQL(sql);
+        db.close();
+    }
+
     static void confirm() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Screens.idle(0);
@@ -99,10 +105,13 @@ public class ChapterPracticeTest {
         practice.findViewById(R.id.backbtn).performClick();
         assertTrue(practice.isFinishing());
 
+        execute("update exam_exercises set EXERCIS_ANALYSIS=null where EC_ID=1 and ID=3");
         practice = openChapter(0);
         assertEquals("是否继续上次练习", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
         confirm();
         assertEquals("3//44题", text(practice, R.id.PageNumTxt));
+        row = ((ListView) practice.findViewById(R.id.SubjectList)).getChildAt(0);
+        assertEquals("暂无解析", ((TextView) row.findViewById(R.id.textView5)).getText().toString());
     }
 
     @Test

@@ -81,10 +81,12 @@ public class MockExamTest {
         assertEquals(red, cellColor(grid, 1));
         assertEquals(grey, cellColor(grid, 2));
 
+        ChapterPracticeTest.execute("update exam_exercises set EXERCIS_ANALYSIS=null");
         shadowOf(grid).performItemClick(1);
         Activity review = Screens.next();
         Screens.idle(0);
         assertEquals("2//150题", text(review, R.id.PageNumTxt));
+        assertEquals("暂无解析", ((TextView) ((ListView) review.findViewById(R.id.SubjectList)).getChildAt(0).findViewById(R.id.textView5)).getText().toString());
     }
 
     @Test

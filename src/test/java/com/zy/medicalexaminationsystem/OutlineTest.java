@@ -41,7 +41,17 @@ public class OutlineTest {
         assertEquals("临床医学", name(root, R.id.SubjectList, 1));
         shadowOf((ListView) root.findViewById(R.id.SubjectList)).performItemClick(0);
         Activity level = Screens.next();
-        assertEquals(View.GONE, row(level, R.id.SubjectList, 0).findViewById(R.id.FenShuTxt).getVisibility());
+        View leaf = row(level, R.id.SubjectList, 0);
+        assertEquals(View.GONE, row(level, R.id.SubjectList, 1).findViewById(R.id.FenShuTxt).getVisibility());
+        assertEquals(View.VISIBLE, leaf.findViewById(R.id.FenShuTxt).getVisibility());
+        leaf.findViewById(R.id.FenShuTxt).performClick();
+        Screens.idle(0);
+        assertEquals("未找到相关指南", message());
+        // Rows recycled between a leaf and a branch show and open their own notice.
+        ListView levels = (ListView) level.findViewById(R.id.SubjectList);
+        assertEquals(View.VISIBLE, levels.getAdapter().getView(1, leaf, levels).findViewById(R.id.textView3).getVisibility());
+        levels.getAdapter().getView(0, leaf, levels).performClick();
+        assertEquals(null, shadowOf(level).getNextStartedActivity());
         row(level, R.id.SubjectList, 1).performClick();
         Activity leaves = Screens.next();
         assertEquals("生理学-内分泌", name(leaves, R.id.listView1, 0));
@@ -54,6 +64,13 @@ public class OutlineTest {
         ExpandableListView sections = (ExpandableListView) page.findViewById(R.id.list_pageCnt);
         assertEquals(2, sections.getExpandableListAdapter().getGroupCount());
         assertTrue(sections.isGroupExpanded(1));
+
+        ListView leafList = (ListView) leaves.findViewById(R.id.listView1);
+        View recycled = leafList.getAdapter().getView(1, row(leaves, R.id.listView1, 0), leafList);
+        recycled.findViewById(R.id.FenShuTxt).performClick();
+        Screens.idle(0);
+        assertEquals("维生素", text(Screens.next(), R.id.pageTitle));
+        leafList.getAdapter().getView(0, recycled, leafList);
 
         row(leaves, R.id.listView1, 0).findViewById(R.id.numLabel).performClick();
         Screens.idle(0);
