@@ -197,6 +197,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             db.endTransaction();
             db.close();
@@ -397,6 +398,8 @@ public class ExamDatabase extends SQLiteOpenHelper {
             one_ret.count = cursor.getInt(cursor.getColumnIndex("RECORD_COUNT"));
             ret.add(one_ret);
         }
+        cursor.close();
+        db.close();
 
         return ret;
     }
@@ -413,6 +416,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
         while(c_cnt.moveToNext()) {
             cnt = c_cnt.getInt(c_cnt.getColumnIndex("count"));
         }
+        c_cnt.close();
 
         // Record ids start at 1 in an empty table and then continue at max(RECORD_ID)+1, so with
         // ids 1 to 4 present the next is 5. Gaps left below the max by deletions are not refilled.
@@ -636,6 +640,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
 			    db.setTransactionSuccessful();
 			} catch (Exception e) {
 			    e.printStackTrace();
+			    return false;
 			} finally {
 			    db.endTransaction();
 			    db.close();
