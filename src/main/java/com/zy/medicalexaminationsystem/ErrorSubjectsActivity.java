@@ -271,7 +271,7 @@ public class ErrorSubjectsActivity extends MyActivity implements
 					answerGroups.remove(currentIndex);
 					
 					if(subjects.size()>0){
-						if(currentIndex>=subjects.size()-1) currentIndex=0;
+						if(currentIndex>=subjects.size()) currentIndex=0;
 						Record fill = (Record) subjects.get(currentIndex);
 						fill.items=(List) answerGroups.get(currentIndex);
 						showSubject(fill);

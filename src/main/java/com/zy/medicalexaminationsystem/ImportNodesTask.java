@@ -56,6 +56,7 @@ class ImportNodesTask extends AsyncTask {
             }
 
             String json = new String(output.toString("utf-8"));
+            content.close();
             Log.e("json", json);
 
             try {

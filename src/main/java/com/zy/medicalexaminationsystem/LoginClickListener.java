@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
                 } else if (this.activity.passwordInput.getText().toString().equals("")) {
                     Toast.makeText(this.activity, "密码不能为空！", 0).show();
                     return;
-                } else if (this.activity.usernameInput.getText().toString().length() < 20) {
+                } else if (this.activity.usernameInput.getText().toString().length() <= 20) {
                     if (this.activity.passwordInput.getText().toString().length() <= 5 || this.activity.passwordInput.getText().toString().length() >= 13) {
                         Toast.makeText(this.activity, "密码只能是6到12位！！！", 0).show();
                         return;

@@ -265,9 +265,9 @@ public class MyFavoritySubjectsActivity extends MyActivity implements GestureDet
 					subjects.remove(currentIndex);
 					optionGroups.remove(currentIndex);
 					if (subjects.size() > 0) {
-						// Wraps to the first question when the old index is at or past the new
-						// last index. With 4 left, index 3 also resets to 0.
-						if (currentIndex >= subjects.size() - 1) {
+						// Wraps to the first question when the old index is past the new last
+						// index. With 4 left, index 4 resets to 0 and index 3 stays.
+						if (currentIndex >= subjects.size()) {
 							currentIndex = 0;
 						}
 						Record exercise = (Record) subjects.get(currentIndex);

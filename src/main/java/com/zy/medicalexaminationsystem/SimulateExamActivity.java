@@ -323,6 +323,7 @@ public class SimulateExamActivity extends MyActivity implements
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		unregisterReceiver(actionReceiver);
 		super.onDestroy();
 	}

@@ -145,7 +145,7 @@ public class AccountTest {
         answerDialog("");
         assertNull(Screens.next());
         String[][] signIns = { { "", "secret1", "用户名不能为空！" }, { "zhang", "", "密码不能为空！" },
-                { "abcdefghijklmnopqrst", "secret1", "用户名不能超过20个字符！！！" }, { "zhang", "12345", "密码只能是6到12位！！！" } };
+                { "abcdefghijklmnopqrstu", "secret1", "用户名不能超过20个字符！！！" }, { "zhang", "12345", "密码只能是6到12位！！！" } };
         for (String[] check : signIns) {
             login = signIn(check[0], check[1]);
             assertEquals(check[2], toast());
