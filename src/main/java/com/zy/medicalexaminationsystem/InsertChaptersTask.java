@@ -31,8 +31,8 @@ class InsertChaptersTask extends AsyncTask {
 
    /**
     * Returns true only when a non-empty array was parsed and saved. A null response, "[]", any
-    * JSONException or a failed save returns false. The maps argument is not read; the request uses the params given
-    * to the constructor.
+    * JSONException or a failed save returns false. The maps argument is not read; the request
+    * uses the params given to the constructor.
     */
    protected Boolean insertChapters(HashMap<String, Object>... maps) {
       Object response = ApiClient.callService("GetExamChapterList", this.params, this.activity, MyApplication.getServerUrl());
