@@ -108,15 +108,9 @@ class ChapterImportTask extends AsyncTask {
         super.onPostExecute(result);
         // Unboxing is safe to rely on here because this method never receives null.
         downLoadDataActivity.loadingDialog.dismiss();
-        if (result) {
-            Toast.makeText(downLoadDataActivity,
-                    "插入" + downLoadDataActivity.selectedSubject.examId + "章节试题成功",
-                    Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(downLoadDataActivity,
-                    "插入" + downLoadDataActivity.selectedSubject.examId + "章节试题出错",
-                    Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(downLoadDataActivity,
+                "插入" + downLoadDataActivity.selectedSubject.examId + (result ? "章节试题成功" : "章节试题出错"),
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

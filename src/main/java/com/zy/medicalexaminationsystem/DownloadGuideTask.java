@@ -79,11 +79,7 @@ class DownloadGuideTask extends AsyncTask {
       if(--this.activity.pendingPageTasks == 0) {
          this.activity.loadingDialog.dismiss();
       }
-      if(success != null && success.booleanValue()) {
-         Toast.makeText(this.activity, "插入指南页面成功", 0).show();
-      } else {
-         Toast.makeText(this.activity, "插入指南页面出错", 0).show();
-      }
+      Toast.makeText(this.activity, success != null && success.booleanValue() ? "插入指南页面成功" : "插入指南页面出错", 0).show();
    }
 
    @Override

@@ -98,11 +98,8 @@ class ExamImportTask extends AsyncTask {
     protected void showImportResult(Boolean result) {
         super.onPostExecute(result);
         downLoadDataActivity.loadingDialog.dismiss();
-        if (result != null && result) {
-            Toast.makeText(downLoadDataActivity, "插入书籍对应试题成功", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(downLoadDataActivity, "插入书籍对应试题出错", Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(downLoadDataActivity, result != null && result ? "插入书籍对应试题成功" : "插入书籍对应试题出错",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

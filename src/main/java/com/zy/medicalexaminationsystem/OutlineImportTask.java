@@ -94,11 +94,8 @@ class OutlineImportTask extends AsyncTask {
     protected void showOutlineResult(Boolean result) {
         super.onPostExecute(result);
         downLoadDataActivity.loadingDialog.dismiss();
-        if (result != null && result) {
-            Toast.makeText(downLoadDataActivity, "插入大纲书籍", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(downLoadDataActivity, "插入大纲书籍出错", Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(downLoadDataActivity, result != null && result ? "插入大纲书籍" : "插入大纲书籍出错",
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
