@@ -31,7 +31,6 @@ class DownloadGuideTask extends AsyncTask {
     * returns null rather than false.
     */
    protected Boolean downloadGuide(String... urls) {
-      Boolean result;
       try {
          HttpGet request = new HttpGet(urls[0]);
          HttpResponse response = (new DefaultHttpClient()).execute(request);
@@ -54,21 +53,19 @@ class DownloadGuideTask extends AsyncTask {
             }
 
             // The body is always decoded as UTF-8, whatever charset the server declares.
-            String html = new String(output.toString("utf-8"));
+            String html = output.toString("utf-8");
             String tag = "bool";
             String saved = String.valueOf(this.activity.dataManager.savePage(this.item.subtitle, html));
             Log.e(tag, saved);
             content.close();
             output.close();
-            result = Boolean.valueOf(true);
-            return result;
+            return true;
          }
       } catch (Exception e) {
          e.printStackTrace();
       }
 
-      result = null;
-      return result;
+      return null;
    }
 
    /**
@@ -79,7 +76,7 @@ class DownloadGuideTask extends AsyncTask {
       if(--this.activity.pendingPageTasks == 0) {
          this.activity.loadingDialog.dismiss();
       }
-      Toast.makeText(this.activity, success != null && success.booleanValue() ? "插入指南页面成功" : "插入指南页面出错", 0).show();
+      Toast.makeText(this.activity, success != null && success ? "插入指南页面成功" : "插入指南页面出错", Toast.LENGTH_SHORT).show();
    }
 
    @Override

@@ -19,10 +19,10 @@ class DownloadImageTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Bitmap downloadBitmap(String... paramArrayOfString) {
+    protected Bitmap downloadBitmap(String... params) {
         URL url = null;
         try {
-            url = new URL(paramArrayOfString[0]);
+            url = new URL(params[0]);
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         }
@@ -47,10 +47,10 @@ class DownloadImageTask extends AsyncTask {
                     bos.flush();
                 }
                 byte[] result = bos.toByteArray();
-                Bitmap localBitmap = BitmapFactory.decodeByteArray(result, 0,
+                Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0,
                         result.length);
                 in.close();
-                return localBitmap;
+                return bitmap;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -58,17 +58,17 @@ class DownloadImageTask extends AsyncTask {
         return null;
     }
 
-    protected void showBitmap(Bitmap paramBitmap) {
-        if (paramBitmap != null)
-            activity.imageView.setImageBitmap(paramBitmap);
+    protected void showBitmap(Bitmap bitmap) {
+        if (bitmap != null)
+            activity.imageView.setImageBitmap(bitmap);
         else
             activity.imageView.setBackgroundResource(R.drawable.logo);
         activity.hideLoading();
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return downloadBitmap((String[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return downloadBitmap((String[]) params);
     }
 
     @Override
@@ -78,8 +78,8 @@ class DownloadImageTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        showBitmap((Bitmap) paramObject);
+    protected void onPostExecute(Object result) {
+        showBitmap((Bitmap) result);
     }
 
     @Override

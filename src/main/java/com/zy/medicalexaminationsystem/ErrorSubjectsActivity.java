@@ -280,7 +280,7 @@ public class ErrorSubjectsActivity extends MyActivity implements
 						this.finish();
 					}
 				}else{
-					Toast.makeText(this, "删除错题失败", 0).show();
+					Toast.makeText(this, "删除错题失败", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				setResult(RESULT_OK);

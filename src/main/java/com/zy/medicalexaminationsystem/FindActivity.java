@@ -32,7 +32,7 @@ public class FindActivity extends MyActivity implements View.OnClickListener,Ada
 	
 	final void loadActivities(){
 		if(!isNetworkConnected()){
-			Toast.makeText(this, "请先检查网络！", 0).show();
+			Toast.makeText(this, "请先检查网络！", Toast.LENGTH_SHORT).show();
 			BitmapLoader.initEmptyAdapter(this, listView);
 			listView.finishRefresh();
 			return;

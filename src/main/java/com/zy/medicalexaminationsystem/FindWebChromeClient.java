@@ -1,5 +1,6 @@
 package com.zy.medicalexaminationsystem;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -13,10 +14,10 @@ class FindWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int progress) {
         if (progress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            if (this.activity.progressBar.getVisibility() == 8) {
-                this.activity.progressBar.setVisibility(0);
+            if (this.activity.progressBar.getVisibility() == View.GONE) {
+                this.activity.progressBar.setVisibility(View.VISIBLE);
             }
 
             this.activity.progressBar.setProgress(progress);

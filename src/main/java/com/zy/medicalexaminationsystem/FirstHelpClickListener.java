@@ -18,9 +18,9 @@ class FirstHelpClickListener implements View.OnClickListener {
       // the left and right animations.
       switch(view.getId()) {
       case R.id.startBtn:
-         this.activity.scrollLayout.setVisibility(8);
-         this.activity.pageContainer.setVisibility(8);
-         this.activity.animLayout.setVisibility(0);
+         this.activity.scrollLayout.setVisibility(View.GONE);
+         this.activity.pageContainer.setVisibility(View.GONE);
+         this.activity.animLayout.setVisibility(View.VISIBLE);
          this.activity.mainLayout.setBackgroundResource(R.drawable.help_whatsnew_bg);
          Animation leftAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.help_translate_left);
          Animation rightAnimation = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.help_translate_right);

@@ -1,6 +1,8 @@
 package com.zy.medicalexaminationsystem;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.view.animation.Animation;
 
 class HelpAnimationListener implements Animation.AnimationListener {
@@ -16,8 +18,8 @@ class HelpAnimationListener implements Animation.AnimationListener {
       // Stores "1" under FirstHelpActivity, then finishes, so Back does not return to the help
       // screen.
       this.owner.activity.dao.addSetting("FirstHelpActivity", "1");
-      this.owner.activity.leftLayout.setVisibility(8);
-      this.owner.activity.rightLayout.setVisibility(8);
+      this.owner.activity.leftLayout.setVisibility(View.GONE);
+      this.owner.activity.rightLayout.setVisibility(View.GONE);
       Intent intent = new Intent(this.owner.activity, FirstMenuActivity.class);
       this.owner.activity.startActivity(intent);
       this.owner.activity.finish();
@@ -29,7 +31,6 @@ class HelpAnimationListener implements Animation.AnimationListener {
 
    @Override
    public void onAnimationStart(Animation animation) {
-      // -16777216 is 0xFF000000, which is opaque black.
-      this.owner.activity.mainLayout.setBackgroundColor(-16777216);
+      this.owner.activity.mainLayout.setBackgroundColor(Color.BLACK);
    }
 }

@@ -36,7 +36,6 @@ class InsertChaptersTask extends AsyncTask {
     */
    protected Boolean insertChapters(HashMap<String, Object>... maps) {
       Object response = ApiClient.callService("GetExamChapterList", this.params, this.activity, MyApplication.getServerUrl());
-      Boolean result;
       if(response != null) {
          String json = ((SoapObject)response).getProperty(0).toString();
          // An empty array skips both parsing and saving, so the caller reports it as an error.
@@ -66,21 +65,18 @@ class InsertChaptersTask extends AsyncTask {
                }
 
                if(!this.activity.dataManager.saveChapters(this.activity.zhiNanList)) {
-                  return Boolean.valueOf(false);
+                  return false;
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               result = Boolean.valueOf(false);
-               return result;
+               return false;
             }
 
-            result = Boolean.valueOf(true);
-            return result;
+            return true;
          }
       }
 
-      result = Boolean.valueOf(false);
-      return result;
+      return false;
    }
 
    /**
@@ -91,8 +87,8 @@ class InsertChaptersTask extends AsyncTask {
       super.onPostExecute(success);
       this.activity.loadingDialog.dismiss();
       AlertDialog.Builder builder;
-      if(success.booleanValue()) {
-         Toast.makeText(this.activity, "插入章节信息成功", 0).show();
+      if(success) {
+         Toast.makeText(this.activity, "插入章节信息成功", Toast.LENGTH_SHORT).show();
       } else {
          builder = new AlertDialog.Builder(this.activity);
          builder.setMessage("插入章节出错");

@@ -11,23 +11,23 @@ class LoadBitmapTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected Bitmap loadBitmap(String... paramArrayOfString) {
-        return com.zy.common.BitmapLoader.downloadBitmap(paramArrayOfString[0]);
+    protected Bitmap loadBitmap(String... params) {
+        return com.zy.common.BitmapLoader.downloadBitmap(params[0]);
     }
 
-    protected void showBitmap(Bitmap paramBitmap) {
-        super.onPostExecute(paramBitmap);
-        if (paramBitmap != null)
-            this.activity.headImage.setImageBitmap(paramBitmap);
-    }
-
-    @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return loadBitmap((String[]) paramArrayOfObject);
+    protected void showBitmap(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        if (bitmap != null)
+            this.activity.headImage.setImageBitmap(bitmap);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        showBitmap((Bitmap) paramObject);
+    protected Object doInBackground(Object[] params) {
+        return loadBitmap((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showBitmap((Bitmap) result);
     }
 }

@@ -20,21 +20,21 @@ class LoginClickListener implements View.OnClickListener {
                 return;
             case R.id.tv_login:
                 if (this.activity.usernameInput.getText().toString().equals("")) {
-                    Toast.makeText(this.activity, "用户名不能为空！", 0).show();
+                    Toast.makeText(this.activity, "用户名不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.activity.passwordInput.getText().toString().equals("")) {
-                    Toast.makeText(this.activity, "密码不能为空！", 0).show();
+                    Toast.makeText(this.activity, "密码不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.activity.usernameInput.getText().toString().length() <= 20) {
                     if (this.activity.passwordInput.getText().toString().length() <= 5 || this.activity.passwordInput.getText().toString().length() >= 13) {
-                        Toast.makeText(this.activity, "密码只能是6到12位！！！", 0).show();
+                        Toast.makeText(this.activity, "密码只能是6到12位！！！", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         this.activity.login();
                         return;
                     }
                 } else {
-                    Toast.makeText(this.activity, "用户名不能超过20个字符！！！", 0).show();
+                    Toast.makeText(this.activity, "用户名不能超过20个字符！！！", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.tvupdatepwd:

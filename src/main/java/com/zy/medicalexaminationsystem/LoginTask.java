@@ -1,5 +1,6 @@
 package com.zy.medicalexaminationsystem;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -18,41 +19,41 @@ class LoginTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String loginOrRegister(String... paramArrayOfString) {
+    protected String loginOrRegister(String... params) {
 
-        String str = null;
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("userID", paramArrayOfString[0]);
-        localHashMap.put("userName", this.activity.app.appId);
-        Object localObject = com.zy.common.ApiClient.callService("RegisterPhone", localHashMap, this.activity, this.activity.app.getServerUrl());
-        if ((localObject == null) || ((localObject = ((SoapObject) localObject).getProperty(0).toString()).equals("[]"))) {
-            localHashMap.clear();
-            localHashMap.put("appID", this.activity.app.appId);
-            localHashMap.put("userName", paramArrayOfString[1]);
-            localHashMap.put("deviceID", com.zy.common.DeviceUtil.getDeviceId(this.activity));
-            localHashMap.put("bindID", paramArrayOfString[0]);
-            Object registerResult = com.zy.common.ApiClient.callService("UserRegister", localHashMap, this.activity, this.activity.app.getServerUrl());
+        String userId = null;
+        HashMap args = new HashMap();
+        args.put("userID", params[0]);
+        args.put("userName", this.activity.app.appId);
+        Object response = com.zy.common.ApiClient.callService("RegisterPhone", args, this.activity, this.activity.app.getServerUrl());
+        if ((response == null) || ((response = ((SoapObject) response).getProperty(0).toString()).equals("[]"))) {
+            args.clear();
+            args.put("appID", this.activity.app.appId);
+            args.put("userName", params[1]);
+            args.put("deviceID", com.zy.common.DeviceUtil.getDeviceId(this.activity));
+            args.put("bindID", params[0]);
+            Object registerResult = com.zy.common.ApiClient.callService("UserRegister", args, this.activity, this.activity.app.getServerUrl());
             if (registerResult != null) {
-                str = ((SoapObject) registerResult).getProperty(0).toString();
-                Timer localTimer = new Timer();
-                localTimer.schedule(new DelayedSaveTask(this, str), 60000L);
+                userId = ((SoapObject) registerResult).getProperty(0).toString();
+                Timer timer = new Timer();
+                timer.schedule(new DelayedSaveTask(this, userId), 60000L);
             }
         } else {
             try {
-                JSONArray jsonArray = new JSONArray((String) localObject);
+                JSONArray jsonArray = new JSONArray((String) response);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    str = jsonArray.getJSONObject(i).getString("USER_ID");
+                    userId = jsonArray.getJSONObject(i).getString("USER_ID");
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
-        this.activity.prefs = this.activity.getSharedPreferences("userInfo", 0);
-        SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-        localEditor.putString("myuid", str);
-        localEditor.commit();
+        this.activity.prefs = this.activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = this.activity.prefs.edit();
+        editor.putString("myuid", userId);
+        editor.commit();
         this.activity.app.setNeedsRefresh(false);
-        return str;
+        return userId;
     }
 
     protected void onLoginResult(String paramString) {
@@ -69,12 +70,12 @@ class LoginTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return loginOrRegister((String[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return loginOrRegister((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        onLoginResult((String) paramObject);
+    protected void onPostExecute(Object result) {
+        onLoginResult((String) result);
     }
 }

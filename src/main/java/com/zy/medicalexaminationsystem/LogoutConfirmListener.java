@@ -1,5 +1,6 @@
 package com.zy.medicalexaminationsystem;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
@@ -10,13 +11,13 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.parent.activity.prefs = this.parent.activity.getSharedPreferences("userInfo", 0);
+    public void onClick(DialogInterface dialog, int which) {
+        this.parent.activity.prefs = this.parent.activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         this.parent.activity.prefs.edit().clear().commit();
         this.parent.activity.app.setNeedsRefresh(true);
         this.parent.activity.doNothing();
-        this.parent.activity.getSharedPreferences("shareCount", 0).edit().clear().commit();
+        this.parent.activity.getSharedPreferences("shareCount", Context.MODE_PRIVATE).edit().clear().commit();
         this.parent.activity.updateLoginView(false);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

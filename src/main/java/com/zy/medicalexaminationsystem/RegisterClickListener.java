@@ -18,29 +18,29 @@ class RegisterClickListener implements View.OnClickListener {
                 break;
             case R.id.tv_register:
                 if (activity.nameEdit.getText().toString().trim().equals("")) {
-                    Toast.makeText(activity, "用户名不能为空！", 0).show();
+                    Toast.makeText(activity, "用户名不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (activity.passwordEdit.getText().toString().equals("")) {
-                    Toast.makeText(activity, "密码不能为空！", 0).show();
+                    Toast.makeText(activity, "密码不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (activity.phoneEdit.getText().toString().equals("")) {
-                    Toast.makeText(activity, "确认密码不能为空！", 0).show();
+                    Toast.makeText(activity, "确认密码不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!activity.phoneEdit.getText().toString().equals(activity.passwordEdit.getText().toString())) {
-                    Toast.makeText(activity, "密码与确认密码不一致", 0).show();
+                    Toast.makeText(activity, "密码与确认密码不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (activity.nameEdit.getText().toString().length() > 0) {
                     if ((activity.passwordEdit.getText().toString().length() > 5) && (activity.passwordEdit.getText().toString().length() < 17)) {
                         activity.register();
                     } else {
-                        Toast.makeText(activity, "密码必须是6到16位！", 0).show();
+                        Toast.makeText(activity, "密码必须是6到16位！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -77,9 +77,9 @@ class RegisterPhoneTask extends AsyncTask {
                 this.loginActivity.startActivity(intent);
             }
             this.loginActivity.finish();
-            Toast.makeText(this.loginActivity, "登录成功！", 1).show();
+            Toast.makeText(this.loginActivity, "登录成功！", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.loginActivity, "登录失败！", 0).show();
+            Toast.makeText(this.loginActivity, "登录失败！", Toast.LENGTH_SHORT).show();
         }
         this.loginActivity.progressDialog.dismiss();
     }

@@ -18,18 +18,18 @@ class RegisterTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String registerUser(String... paramArrayOfString) {
+    protected String registerUser(String... params) {
         String result;
 
-        HashMap localObject = new HashMap();
-        ((HashMap) localObject).put("userID", this.activity.userId);
-        ((HashMap) localObject).put("userName", this.activity.nameEdit.getText().toString());
-        ((HashMap) localObject).put("userPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
+        HashMap args = new HashMap();
+        args.put("userID", this.activity.userId);
+        args.put("userName", this.activity.nameEdit.getText().toString());
+        args.put("userPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
         System.out.println("设备唯一识别号是：" + com.zy.common.DeviceUtil.getDeviceId(this.activity));
-        if (Boolean.valueOf(this.activity.isUserExists(this.activity.userId))) {
+        if (this.activity.isUserExists(this.activity.userId)) {
             result = "isEXitUser";
         } else {
-            Object response = com.zy.common.ApiClient.callService("RegisterPhone", (HashMap) localObject, this.activity, this.activity.app.getServerUrl());
+            Object response = com.zy.common.ApiClient.callService("RegisterPhone", args, this.activity, this.activity.app.getServerUrl());
             if (response != null) {
                 result = ((SoapObject) response).getProperty(0).toString();
                 if (result.equals("0")) {
@@ -40,15 +40,14 @@ class RegisterTask extends AsyncTask {
                 result = "";
                 try {
                     result = this.activity.userId;
-                    String str2 = this.activity.nameEdit.getText().toString();
-                    com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString());
-                    SharedPreferences.Editor localEditor = this.activity.prefs.edit();
-                    localEditor.putString("myuid", result);
-                    localEditor.putString("uname", str2);
-                    localEditor.commit();
+                    String userName = this.activity.nameEdit.getText().toString();
+                    SharedPreferences.Editor editor = this.activity.prefs.edit();
+                    editor.putString("myuid", result);
+                    editor.putString("uname", userName);
+                    editor.commit();
                     Log.d("appdebug", "myUserID  :" + result);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 result = "";
@@ -57,20 +56,20 @@ class RegisterTask extends AsyncTask {
         return result;
     }
 
-    protected void showRegisterResult(String paramString) {
-        super.onPostExecute(paramString);
-        if ((paramString.equals("")) || (paramString.equals("[]"))) {
-            Toast.makeText(this.activity, "注册失败", 0).show();
-        } else if (paramString.equals("0")) {
-            Toast.makeText(this.activity, "用户名已存在", 0).show();
-        } else if (paramString.equals("anyType{}")) {
-            Toast.makeText(this.activity, "注册失败", 0).show();
-        } else if (paramString.equals("isEXitUser")) {
-            Toast.makeText(this.activity, "该用户已存在", 0).show();
-        } else if (paramString.equals("country")) {
-            Toast.makeText(this.activity, "验证码填写错误", 0).show();
+    protected void showRegisterResult(String result) {
+        super.onPostExecute(result);
+        if ((result.equals("")) || (result.equals("[]"))) {
+            Toast.makeText(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
+        } else if (result.equals("0")) {
+            Toast.makeText(this.activity, "用户名已存在", Toast.LENGTH_SHORT).show();
+        } else if (result.equals("anyType{}")) {
+            Toast.makeText(this.activity, "注册失败", Toast.LENGTH_SHORT).show();
+        } else if (result.equals("isEXitUser")) {
+            Toast.makeText(this.activity, "该用户已存在", Toast.LENGTH_SHORT).show();
+        } else if (result.equals("country")) {
+            Toast.makeText(this.activity, "验证码填写错误", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, "注册成功！", 0).show();
+            Toast.makeText(this.activity, "注册成功！", Toast.LENGTH_SHORT).show();
             this.activity.sendBroadcast(new Intent("logined"));
             this.activity.finish();
         }
@@ -78,12 +77,12 @@ class RegisterTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return registerUser((String[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return registerUser((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        showRegisterResult((String) paramObject);
+    protected void onPostExecute(Object result) {
+        showRegisterResult((String) result);
     }
 }

@@ -31,7 +31,7 @@ public class ResetPwdActivity extends MyActivity implements
 	Dialog loadingDialog;
 	String userId;
 	SharedPreferences prefs;
-	String localUserId;
+	String storedUserId;
 
 	private TextView backView;
 	private TextView resetButton;
@@ -98,11 +98,11 @@ public class ResetPwdActivity extends MyActivity implements
 			Map<String, ?> preferenceMap = prefs.getAll();
 			// An empty preference file gives an empty name instead of a lookup.
 			if (preferenceMap.size() == 0) {
-				localUserId = "";
+				storedUserId = "";
 			} else {
-				localUserId = (String) preferenceMap.get("myuid");
+				storedUserId = (String) preferenceMap.get("myuid");
 			}
-			userNameEdit.setText(localUserId);
+			userNameEdit.setText(storedUserId);
 		}
 	}
 

@@ -16,11 +16,11 @@ class ResetPwdTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String resetPassword(String... paramArrayOfString) {
-        Object localObject = new HashMap();
-        ((HashMap) localObject).put("phoneNumber", this.activity.userNameEdit.getText().toString());
-        ((HashMap) localObject).put("userNewPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
-        Object response = com.zy.common.ApiClient.callService("resetUserPwd", (HashMap) localObject, this.activity, this.activity.app.getServerUrl());
+    protected String resetPassword(String... params) {
+        HashMap args = new HashMap();
+        args.put("phoneNumber", this.activity.userNameEdit.getText().toString());
+        args.put("userNewPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
+        Object response = com.zy.common.ApiClient.callService("resetUserPwd", args, this.activity, this.activity.app.getServerUrl());
         String flag;
         if (response != null) {
             flag = ((SoapObject) response).getProperty(0).toString();
@@ -31,28 +31,28 @@ class ResetPwdTask extends AsyncTask {
         return flag;
     }
 
-    protected void showResetResult(String paramString) {
-        super.onPostExecute(paramString);
+    protected void showResetResult(String flag) {
+        super.onPostExecute(flag);
         this.activity.loadingDialog.dismiss();
-        if (paramString == null) {
-            Toast.makeText(activity, "请求失败，请重新提交！", 0).show();
-        } else if (!paramString.equals("false")) {
-            if (paramString.equals("true")) {
-                Toast.makeText(activity, "重置密码成功！", 0).show();
+        if (flag == null) {
+            Toast.makeText(activity, "请求失败，请重新提交！", Toast.LENGTH_SHORT).show();
+        } else if (!flag.equals("false")) {
+            if (flag.equals("true")) {
+                Toast.makeText(activity, "重置密码成功！", Toast.LENGTH_SHORT).show();
                 activity.finish();
             }
         } else {
-            Toast.makeText(activity, "重置密码失败", 0).show();
+            Toast.makeText(activity, "重置密码失败", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return resetPassword((String[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return resetPassword((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        showResetResult((String) paramObject);
+    protected void onPostExecute(Object result) {
+        showResetResult((String) result);
     }
 }

@@ -25,15 +25,15 @@ class SetUpClickListener implements View.OnClickListener {
             }
 
             case R.id.ccssBackLogin:
-                if (activity.loginInfoLayout.getVisibility() == 0) {
-                    AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-                    localBuilder.setTitle("提示");
-                    localBuilder.setMessage("您是否要退出账号?").setPositiveButton("确认退出", new LogoutConfirmListener(this)).setNegativeButton("取消", new LogoutCancelListener(this));
-                    AlertDialog localAlertDialog = localBuilder.create();
-                    localAlertDialog.setCanceledOnTouchOutside(true);
-                    localAlertDialog.show();
+                if (activity.loginInfoLayout.getVisibility() == View.VISIBLE) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("提示");
+                    builder.setMessage("您是否要退出账号?").setPositiveButton("确认退出", new LogoutConfirmListener(this)).setNegativeButton("取消", new LogoutCancelListener(this));
+                    AlertDialog dialog = builder.create();
+                    dialog.setCanceledOnTouchOutside(true);
+                    dialog.show();
                 } else {
-                    Toast.makeText(activity, "请先登录！", 0).show();
+                    Toast.makeText(activity, "请先登录！", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -25,12 +25,11 @@ class SimulateExamLoadTask extends AsyncTask {
     }
 
     @SuppressLint("SimpleDateFormat")
-    protected List buildExamResult(HashMap... paramArrayOfHashMap) {
+    protected List buildExamResult(HashMap... params) {
         try {
-            long l1 = MyApplication.getTimeout() - this.activity.parseDurationMillis(this.activity.pageNumView.getText().toString());
-            new Date(l1);
-            long minutes = l1 / 1000L / 60L;
-            long seconds = (l1 - 60000L * minutes) / 1000L;
+            long usedMillis = MyApplication.getTimeout() - this.activity.parseDurationMillis(this.activity.pageNumView.getText().toString());
+            long minutes = usedMillis / 1000L / 60L;
+            long seconds = (usedMillis - 60000L * minutes) / 1000L;
 
             //已用时间：分:秒
             String usedTimeValue;
@@ -39,54 +38,51 @@ class SimulateExamLoadTask extends AsyncTask {
             else
                 usedTimeValue = minutes + ":" + seconds + "秒";
 
-            Iterator localIterator = this.activity.answeredMap.entrySet().iterator();
+            Iterator iterator = this.activity.answeredMap.entrySet().iterator();
             //答对的题号集合
             StringBuffer correctBuffer = new StringBuffer();
             //答错的题号集合
             StringBuffer wrongBuffer = new StringBuffer();
             String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-            StringBuffer localStringBuffer4 = new StringBuffer();
-            StringBuffer localStringBuffer5 = new StringBuffer();
             //考试得分
             int score = 0;
 
-            while (localIterator.hasNext()) {
-                ExamRecord2 localExamRecord2 = (ExamRecord2) ((Map.Entry) localIterator.next()).getValue();
+            while (iterator.hasNext()) {
+                ExamRecord2 record = (ExamRecord2) ((Map.Entry) iterator.next()).getValue();
                 //判断是否回答正确
-                if ((localExamRecord2.correct != null) && (localExamRecord2.correct.equals("true"))) {
+                if ((record.correct != null) && (record.correct.equals("true"))) {
                     score++;
-                    correctBuffer.append(localExamRecord2.position + "_" + localExamRecord2.choice + ",");
+                    correctBuffer.append(record.position + "_" + record.choice + ",");
                 } else {
-                    wrongBuffer.append(localExamRecord2.position + "_" + localExamRecord2.choice + ",");
+                    wrongBuffer.append(record.position + "_" + record.choice + ",");
                 }
             }
             //自定义考试信息对象的属性
-            this.activity.examInfo.examId = (this.activity.examInfo.examId);
-            this.activity.examInfo.usedTime = (usedTimeValue);//已用时间
-            this.activity.examInfo.score = (String.valueOf(score));//考试得分
+            this.activity.examInfo.usedTime = usedTimeValue;//已用时间
+            this.activity.examInfo.score = String.valueOf(score);//考试得分
 
             SimulateExamActivity.dbHelper.saveRecord(Integer.toString(score), currentDate, usedTimeValue, correctBuffer.toString(),
                     wrongBuffer.toString(), " ", " ");
             this.activity.loadedSubjects = SimulateExamActivity.dbHelper.getExamRecords(this.activity.examInfo.examId);
             return this.activity.loadedSubjects;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return this.activity.loadedSubjects;
     }
 
-    protected void showExamResult(List paramList) {
-        super.onPostExecute(paramList);
-        if ((paramList != null) && (paramList.size() > 0)) {
-            Intent localIntent = new Intent();
-            localIntent.putExtra("moNiKaoShiMainInfo", (Serializable) this.activity.loadedSubjects.get(0));
-            Bundle localBundle = new Bundle();
-            localBundle.putSerializable("allSubjects", this.activity.subjectRecords);
-            localIntent.putExtras(localBundle);
-            localIntent.setClass(this.activity, SimulateJiaoJuanActivity.class);
+    protected void showExamResult(List records) {
+        super.onPostExecute(records);
+        if ((records != null) && (records.size() > 0)) {
+            Intent intent = new Intent();
+            intent.putExtra("moNiKaoShiMainInfo", (Serializable) this.activity.loadedSubjects.get(0));
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("allSubjects", this.activity.subjectRecords);
+            intent.putExtras(bundle);
+            intent.setClass(this.activity, SimulateJiaoJuanActivity.class);
             SimulateExamActivity.sharedSubjects.add(this.activity.subjectRecords);
-            this.activity.startActivity(localIntent);
+            this.activity.startActivity(intent);
             this.activity.finish();
         } else {
             com.zy.common.AlertDialogBuilder dialogBuilder = new com.zy.common.AlertDialogBuilder(this.activity);
@@ -98,12 +94,12 @@ class SimulateExamLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return buildExamResult((HashMap[]) paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return buildExamResult((HashMap[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        showExamResult((List) paramObject);
+    protected void onPostExecute(Object result) {
+        showExamResult((List) result);
     }
 }

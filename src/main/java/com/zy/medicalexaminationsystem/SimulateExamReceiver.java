@@ -17,19 +17,19 @@ class SimulateExamReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
-        Boolean localBoolean = Boolean.valueOf(true);
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        boolean newSubject = true;
         if (action.equals(this.activity.broadcastAction)) {
-            this.activity.examRecord = ((ExamRecord2) paramIntent.getSerializableExtra("msg"));
+            this.activity.examRecord = ((ExamRecord2) intent.getSerializableExtra("msg"));
             if (this.activity.subjectRecords.size() == 0) {
-                localBoolean = Boolean.valueOf(true);
+                newSubject = true;
             } else {
-                Iterator localIterator = this.activity.subjectRecords.iterator();
-                while (localIterator.hasNext()) {
-                    ExamRecord2 record = (ExamRecord2) localIterator.next();
+                Iterator iterator = this.activity.subjectRecords.iterator();
+                while (iterator.hasNext()) {
+                    ExamRecord2 record = (ExamRecord2) iterator.next();
                     if (this.activity.examRecord.position.equals(record.position)) {
-                        localBoolean = Boolean.valueOf(false);
+                        newSubject = false;
                         if (this.activity.examRecord.answered.equals("true")) {
                             record.answered = "true";
                             record.position = this.activity.examRecord.position;

@@ -24,10 +24,8 @@ class SuggestSubmitTask extends AsyncTask{
         params.put("userIdea", arg0[1]);
         params.put("userContact", arg0[2]);
         params.put("deviceType", arg0[3]);
-        // Posts with the application's current token.
-        Object result = ApiClient.callService("UserIdea", params,
+        return ApiClient.callService("UserIdea", params,
         		suggestActivity.getApplicationContext(), suggestActivity.app.getServerUrl());
-        return result;
     }
 
     @Override

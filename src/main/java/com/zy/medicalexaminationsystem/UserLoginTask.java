@@ -59,10 +59,10 @@ class UserLoginTask extends AsyncTask {
         super.onPostExecute(uid);
         this.loginActivity.progressDialog.dismiss();
         if (uid.equals("") || uid.equals("[]")) {
-            Toast.makeText(this.loginActivity, "用户名或密码错误！", 0).show();
+            Toast.makeText(this.loginActivity, "用户名或密码错误！", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.loginActivity, "登录成功", 0).show();
+        Toast.makeText(this.loginActivity, "登录成功", Toast.LENGTH_SHORT).show();
         String paystr = (String) this.loginActivity.userPrefs.getAll().get(uid);
         if (paystr == null) {
             paystr = "false";
