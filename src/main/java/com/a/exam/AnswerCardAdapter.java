@@ -64,15 +64,15 @@ public class AnswerCardAdapter extends BaseAdapter {
 		}
 		
 		// Every element of items must be an ExamRecord2, or the cast throws ClassCastException.
-		final  ExamRecord2 localItem= (ExamRecord2) items.get(position);
+		final  ExamRecord2 record= (ExamRecord2) items.get(position);
 
 		/*
 	     * set value
 	     */
 		holder2.numberLabel.setText(String.valueOf(position+1));
-		// Only the exact string "true" gives a white cell; every other value gives grey. checkItem
+		// Only the exact string "true" gives a white cell; every other value gives grey. answered
 		// must not be null.
-		if (localItem.answered.equals("true")) {
+		if (record.answered.equals("true")) {
 			holder2.numberLabel.setBackgroundResource(R.color.white);
 		}else {
 			holder2.numberLabel.setBackgroundResource(R.color.HuiSe);

@@ -159,7 +159,7 @@ class CheckAnswerTask extends AsyncTask
 			int contentId = java.lang.Integer.parseInt(page.question.recordId);
 
 			page.holder.analysisImage.setVisibility(View.VISIBLE);
-			page.holder.resultView.setVisibility(View.VISIBLE);
+			page.holder.analysisView.setVisibility(View.VISIBLE);
 		}
 		result.doctor = doctor;
 		page.question.state = result.state;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 /**
  * Views of one question page. CheckAnswerTask reads optionA to optionE, analysisImage and
- * resultView from here.
+ * analysisView from here.
  */
 public final class ExerciseViews
 {
 	public TextView titleView;
 	public TextView scoreView;
 	public TextView countView;
-	public TextView timeView;
+	public TextView stemView;
 	
 	public RadioButton optionA;
 	public RadioButton optionB;
@@ -26,8 +26,8 @@ public final class ExerciseViews
 	public ImageView imageView;
 	public ImageView analysisImage;
 
+	public TextView answerView;
 	public TextView analysisView;
-	public TextView resultView;
 
 	final QuestionPageAdapter page;
 

@@ -28,7 +28,7 @@ class LoadExamsTask extends AsyncTask{
 		this.info = info;
 	}
 	
-	protected List queryExams(HashMap... arg0) {
+	protected List queryExams(HashMap... params) {
 		
 		// Stores the result on the host adapter, because showExams reads host.adapter.exams rather
 		// than its argument.
@@ -58,9 +58,9 @@ class LoadExamsTask extends AsyncTask{
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
-		return queryExams((HashMap[])arg0);
+		return queryExams((HashMap[])params);
 	}
 	
 	@Override

@@ -41,21 +41,21 @@ public class QuestionPageAdapter extends BaseAdapter implements
 	
 
 	/**
-	 * question and selectedRecord both end up as localItem. The chosen letter and the state are
+	 * question and selectedRecord both end up as record. The chosen letter and the state are
 	 * therefore read from the same Record that is displayed.
 	 */
-	public QuestionPageAdapter(Context context, Record localItem, String key) {
+	public QuestionPageAdapter(Context context, Record record, String key) {
 		store = new ExamDatabase(context);
 		this.context=context;
-		question = localItem;
+		question = record;
 		this.inflater = LayoutInflater.from(context);
 		this.key = key;
 		store = new ExamDatabase(context);
-		selectedRecord=localItem;
+		selectedRecord=record;
 	}
 
 	/**
-	 * Passed to every AnswerTask started from onCheckedChanged, so all tasks share this one map.
+	 * Passed to every CheckAnswerTask started from onCheckedChanged, so all tasks share this one map.
 	 */
 	HashMap answerMap = new HashMap<>();
 	Context context;
@@ -78,7 +78,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			 */
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.numLabel);// 题号
-			holder.timeView = (TextView) convertView
+			holder.stemView = (TextView) convertView
 					.findViewById(R.id.FenShuTxt);// 题干
 			holder.countView = (TextView) convertView
 					.findViewById(R.id.textView3);
@@ -94,39 +94,38 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			holder.optionC = (RadioButton) convertView.findViewById(R.id.radio2);
 			holder.optionD = (RadioButton) convertView.findViewById(R.id.radio3);
 			holder.optionE = (RadioButton) convertView.findViewById(R.id.radio4);
-			holder.resultView = (TextView) convertView.findViewById(R.id.textView5);//答案解析
-			holder.analysisView = (TextView) convertView.findViewById(R.id.textView6);//正确答案
+			holder.analysisView = (TextView) convertView.findViewById(R.id.textView5);//答案解析
+			holder.answerView = (TextView) convertView.findViewById(R.id.textView6);//正确答案
 			holder.analysisImage=(ImageView)convertView.findViewById(R.id.img_jiexi);
 			convertView.setTag(holder);
 
 		} else {
 			holder = (ExerciseViews) convertView.getTag();
 		}
-		// This is an alias, not a copy. The tag stripping below edits the caller's Record.
-		Record localItem = question;
+		// question is the caller's Record, not a copy, so the tag stripping below edits it.
 		/*
 		 * 题号
 		 */
-		holder.titleView.setText(String.valueOf(localItem.seqNo) + "、");
+		holder.titleView.setText(String.valueOf(question.seqNo) + "、");
 		/*
 		 * 试题
 		 */
 		//去除标签
-		if (localItem.idCard.contains("&lt;sub&gt;")) {
+		if (question.idCard.contains("&lt;sub&gt;")) {
 			// The patterns contain no regex metacharacters, so replaceAll removes them literally.
 			// Because the Record is changed in place, later binds find nothing to strip.
-			localItem.idCard=localItem.idCard.replaceAll("&lt;sub&gt;", "");
+			question.idCard=question.idCard.replaceAll("&lt;sub&gt;", "");
 		}
-		if (localItem.idCard.contains("&lt;/sub&gt;")) {
-			localItem.idCard=localItem.idCard.replaceAll("&lt;/sub&gt;", "");
+		if (question.idCard.contains("&lt;/sub&gt;")) {
+			question.idCard=question.idCard.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (localItem.idCard.contains("&lt;sup&gt;")) {
-			localItem.idCard=localItem.idCard.replaceAll("&lt;sup&gt;", "");
+		if (question.idCard.contains("&lt;sup&gt;")) {
+			question.idCard=question.idCard.replaceAll("&lt;sup&gt;", "");
 		}
-		if (localItem.idCard.contains("&lt;/sup&gt;")) {
-			localItem.idCard=localItem.idCard.replaceAll("&lt;/sup&gt;", "");
+		if (question.idCard.contains("&lt;/sup&gt;")) {
+			question.idCard=question.idCard.replaceAll("&lt;/sup&gt;", "");
 		}
-		holder.timeView.setText(Html.fromHtml(localItem.idCard));
+		holder.stemView.setText(Html.fromHtml(question.idCard));
 		
 		// options references question.items directly, so changes to either one are seen through
 		// the other.
@@ -135,37 +134,37 @@ public class QuestionPageAdapter extends BaseAdapter implements
 		holder.scoreView.setVisibility(View.GONE);
 		holder.analysisImage.setVisibility(View.GONE);
 		// 选项设置
-		for (int i = 0; i < localItem.items.size(); i++) {
+		for (int i = 0; i < question.items.size(); i++) {
 			//去除标签
-			if (localItem.items.get(i)==null) {
+			if (question.items.get(i)==null) {
 				// Options after the first null entry keep their escaped tags.
 				break;
 			}
-			if (localItem.items.get(i).password.contains("&lt;sub&gt;")) {
-				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;sub&gt;", "");
+			if (question.items.get(i).password.contains("&lt;sub&gt;")) {
+				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;sub&gt;", "");
 			}
-			if (localItem.items.get(i).password.contains("&lt;/sub&gt;")) {
-				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;/sub&gt;", "");
+			if (question.items.get(i).password.contains("&lt;/sub&gt;")) {
+				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;/sub&gt;", "");
 			}
-			if (localItem.items.get(i).password.contains("&lt;sup&gt;")) {
-				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;sup&gt;", "");
+			if (question.items.get(i).password.contains("&lt;sup&gt;")) {
+				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;sup&gt;", "");
 			}
-			if (localItem.items.get(i).password.contains("&lt;/sup&gt;")) {
-				localItem.items.get(i).password=localItem.items.get(i).password.replaceAll("&lt;/sup&gt;", "");
+			if (question.items.get(i).password.contains("&lt;/sup&gt;")) {
+				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;/sup&gt;", "");
 			}
 		}
 		//去除标签
-		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;sub&gt;")) {
-			localItem.checkResult=localItem.checkResult.replaceAll("&lt;sub&gt;", "");
+		if (question.checkResult != null && question.checkResult.contains("&lt;sub&gt;")) {
+			question.checkResult=question.checkResult.replaceAll("&lt;sub&gt;", "");
 		}
-		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;/sub&gt;")) {
-			localItem.checkResult=localItem.checkResult.replaceAll("&lt;/sub&gt;", "");
+		if (question.checkResult != null && question.checkResult.contains("&lt;/sub&gt;")) {
+			question.checkResult=question.checkResult.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;sup&gt;")) {
-			localItem.checkResult=localItem.checkResult.replaceAll("&lt;sup&gt;", "");
+		if (question.checkResult != null && question.checkResult.contains("&lt;sup&gt;")) {
+			question.checkResult=question.checkResult.replaceAll("&lt;sup&gt;", "");
 		}
-		if (localItem.checkResult != null && localItem.checkResult.contains("&lt;/sup&gt;")) {
-			localItem.checkResult=localItem.checkResult.replaceAll("&lt;/sup&gt;", "");
+		if (question.checkResult != null && question.checkResult.contains("&lt;/sup&gt;")) {
+			question.checkResult=question.checkResult.replaceAll("&lt;/sup&gt;", "");
 		}
 		/*
 		 * 加入选项监听
@@ -173,7 +172,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 		holder.optionGroup.setOnCheckedChangeListener(this);// 选项监听
 		// A count above five matches no case, so all five buttons keep their inflated text.
 		// Joining "  " with the Spanned keeps the decoded characters but drops the span styling.
-		switch (localItem.items.size()) {
+		switch (question.items.size()) {
 		case 0:
 			holder.optionA.setVisibility(View.GONE);
 			holder.optionB.setVisibility(View.GONE);
@@ -182,39 +181,39 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 1:
-			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
 			holder.optionB.setVisibility(View.GONE);
 			holder.optionC.setVisibility(View.GONE);
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 2:
-			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
 			holder.optionC.setVisibility(View.GONE);
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 3:
-			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
-			holder.optionC.setText("  "+Html.fromHtml(localItem.items.get(2).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
+			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 4:
-			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
-			holder.optionC.setText("  "+Html.fromHtml(localItem.items.get(2).password));
-			holder.optionD.setText("  "+Html.fromHtml(localItem.items.get(3).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
+			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
+			holder.optionD.setText("  "+Html.fromHtml(question.items.get(3).password));
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 5:
-			holder.optionA.setText("  "+Html.fromHtml(localItem.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(localItem.items.get(1).password));
-			holder.optionC.setText("  "+Html.fromHtml(localItem.items.get(2).password));
-			holder.optionD.setText("  "+Html.fromHtml(localItem.items.get(3).password));
-			holder.optionE.setText("  "+Html.fromHtml(localItem.items.get(4).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
+			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
+			holder.optionD.setText("  "+Html.fromHtml(question.items.get(3).password));
+			holder.optionE.setText("  "+Html.fromHtml(question.items.get(4).password));
 			break;
 
 		}
@@ -223,39 +222,36 @@ public class QuestionPageAdapter extends BaseAdapter implements
 		 * 设置正确答案和解析，为空时显示提示
 		 */
 		String string;
-		string = localItem.checkItem;
+		string = question.checkItem;
 		// An empty answer or analysis is replaced by a placeholder before it is displayed.
 		if (string == null || string.equals("")) {
 			string = "未获取到答案";
 		}
-		holder.analysisView.setText("正确答案:"+string);
-		string = localItem.checkResult;
+		holder.answerView.setText("正确答案:"+string);
+		string = question.checkResult;
 		if (string == null || string.equals("")) {
 			string = "暂无解析";
 		}
-		holder.resultView.setText(string);
+		holder.analysisView.setText(string);
 
 		// Both start INVISIBLE, so they keep their layout space. The mode branches below make only
-		// resultView visible, so analysisView stays INVISIBLE in those modes.
+		// analysisView visible, so answerView stays INVISIBLE in those modes.
+		holder.answerView.setVisibility(View.INVISIBLE);
 		holder.analysisView.setVisibility(View.INVISIBLE);
-		holder.resultView.setVisibility(View.INVISIBLE);
 		
 		// With no key, the answer, analysis and analysis image are removed from the layout
 		// entirely.
 		if (key == null) {// 不显示解析
 	
-			holder.analysisView.setVisibility(View.GONE);
+			holder.answerView.setVisibility(View.GONE);
 			holder.analysisImage.setVisibility(View.GONE);
-			holder.resultView.setVisibility(View.GONE);
+			holder.analysisView.setVisibility(View.GONE);
 		} else if (key.equals("lookansewer")) {// 显示解析
-			// localItem2 is immediately replaced by question. Setting state to TRUE below
-			// therefore changes the displayed Record itself, and that same object is what gets
-			// broadcast.
-			Record localItem2 = new Record();
-			localItem2 = question;
+			// Setting state to TRUE below changes the displayed Record itself, and that same object
+			// is what gets broadcast.
 			
 			holder.analysisImage.setVisibility(View.VISIBLE);
-			holder.resultView.setVisibility(View.VISIBLE);
+			holder.analysisView.setVisibility(View.VISIBLE);
 			// 判断选项对错，符合条件则将图片设置为对号
 			if (question.checkItem.endsWith("A")) {
 				holder.optionA
@@ -273,14 +269,11 @@ public class QuestionPageAdapter extends BaseAdapter implements
 				holder.optionE
 						.setButtonDrawable(R.drawable.exercise_option_t);
 			}
-			localItem2.state=DoneState.TRUE;
-			localItem2.seqNo=question.seqNo;
-			localItem2.remark=question.remark;
-			localItem2.recordId=question.recordId;
+			question.state=DoneState.TRUE;
 			// This broadcast is sent on every bind in this mode, so each redraw of the view sends
 			// it again. The "isNextPage" extra is the string "false", not a boolean.
 			Intent intent = new Intent(nextPageAction);// 建立Intent
-			intent.putExtra("msg", localItem2);// 写入附加消息
+			intent.putExtra("msg", question);// 写入附加消息
 			intent.putExtra("isNextPage", "false");//不自动跳转下一页
 			context.sendBroadcast(intent);			
 			
@@ -293,7 +286,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			} else {
 				
 				holder.analysisImage.setVisibility(View.VISIBLE);
-				holder.resultView.setVisibility(View.VISIBLE);
+				holder.analysisView.setVisibility(View.VISIBLE);
 				
 				// 判断选项对错，符合条件则将图片设置为对号
 				if (question.checkItem.endsWith("A")) {

@@ -27,7 +27,7 @@ class SaveAnswerTask  extends AsyncTask
 	 * Writes host.answer and host.question in place, so the adapter sees the result directly.
 	 * Button order A to E matches items 0 to 4.
 	 */
-	protected ExamRecord2 saveAnswer(HashMap... arg0) {
+	protected ExamRecord2 saveAnswer(HashMap... params) {
 		Account optionAnswer = null;
 		if (checkedId == host.holder.optionA.getId())
 		{
@@ -113,9 +113,9 @@ class SaveAnswerTask  extends AsyncTask
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
-		return saveAnswer((HashMap[])arg0);
+		return saveAnswer((HashMap[])params);
 	}
 	
 	@Override

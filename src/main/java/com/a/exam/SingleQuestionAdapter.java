@@ -76,7 +76,7 @@ public class SingleQuestionAdapter extends BaseAdapter{
 			 * item child init
 			 */
 			viewHolder.numLabel = (TextView) convertView.findViewById(R.id.numLabel);//题号
-			viewHolder.scoreLabel = (TextView) convertView.findViewById(R.id.FenShuTxt);//题干
+			viewHolder.stemLabel = (TextView) convertView.findViewById(R.id.FenShuTxt);//题干
 			viewHolder.statusLabel = (TextView) convertView.findViewById(R.id.textView3);
 			viewHolder.examButton = (TextView) convertView.findViewById(R.id.ExamBtn);
 			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
@@ -166,7 +166,7 @@ public class SingleQuestionAdapter extends BaseAdapter{
 			viewHolder.analysisText.setText(question.checkResult);
 		}
 		// fromHtml decodes whatever markup and entities are still left in the stem.
-		viewHolder.scoreLabel.setText(Html.fromHtml(question.idCard));//设置题干
+		viewHolder.stemLabel.setText(Html.fromHtml(question.idCard));//设置题干
 		// The correct letter must match "A" to "E" exactly, and checkItem must not be null. Any
 		// other value, such as "AB", marks no option and is only logged.
 		if (question.checkItem.equals("A")) {

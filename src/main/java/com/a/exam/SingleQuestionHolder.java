@@ -27,7 +27,7 @@ public final class SingleQuestionHolder {
 		/**
 		 * 题干；
 		 * */
-		public TextView scoreLabel;
+		public TextView stemLabel;
 		/**
 		 * Both of these are hidden on every bind by the adapters in this package.
 		 */
