@@ -31,7 +31,7 @@ public class AlertDialogBuilder {
 
         LoadingDialog dialog = new LoadingDialog(this.context, R.style.Dialog);
         View view = inflater.inflate(R.layout.item_dialog, null);
-        dialog.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((TextView) view.findViewById(R.id.title)).setText(this.title);
 
         this.buttonLayout = ((LinearLayout) view.findViewById(R.id.btnLinearLayout));
@@ -61,7 +61,7 @@ public class AlertDialogBuilder {
             ((TextView) view.findViewById(R.id.message)).setText(this.message);
         } else if (this.customView != null) {
             ((LinearLayout) view.findViewById(R.id.message)).removeAllViews();
-            ((LinearLayout) view.findViewById(R.id.message)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
+            ((LinearLayout) view.findViewById(R.id.message)).addView(this.customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         // "创建Dialog"
         dialog.setContentView(view);

@@ -1,5 +1,6 @@
 package com.zy.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeClickListener
@@ -14,6 +15,6 @@ class NegativeClickListener
 
     @Override
     public void onClick(View view) {
-        builder.negativeListener.onClick(this.dialog, -2);
+        builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zy.common;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveClickListener
@@ -14,6 +15,6 @@ class PositiveClickListener
 
     @Override
     public void onClick(View view) {
-        builder.positiveListener.onClick(this.dialog, -1);
+        builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

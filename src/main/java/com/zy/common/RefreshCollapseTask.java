@@ -22,21 +22,21 @@ class RefreshCollapseTask extends AsyncTask<Void, Integer, Integer> {
 				topMargin = view.headerPaddingTop;
 				break;
 			}
-			publishProgress(new Integer[] { Integer.valueOf(topMargin) });
+			publishProgress(topMargin);
 			view.sleep(10);
 		}
-		return Integer.valueOf(topMargin);
+		return topMargin;
 	}
 
 	protected void finishCollapse(Integer result) {
 		// The clamped final value is applied here, since the loop never publishes it.
-		view.headerParams.topMargin = result.intValue();
+		view.headerParams.topMargin = result;
 		view.headerView.setLayoutParams(view.headerParams);
 		view.state = 3;
 	}
 
 	protected void applyMargin(Integer... topMargin) {
-		view.headerParams.topMargin = topMargin[0].intValue();
+		view.headerParams.topMargin = topMargin[0];
 		view.headerView.setLayoutParams(view.headerParams);
 	}
 	@Override

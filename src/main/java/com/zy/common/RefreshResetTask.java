@@ -21,18 +21,18 @@ class RefreshResetTask extends AsyncTask<Void, Integer, Void> {
 			if (topMargin <= 0) {
 				break;
 			}
-			publishProgress(new Integer[] { Integer.valueOf(topMargin) });
+			publishProgress(topMargin);
 			view.sleep(10);
 		}
-		view.state = 2;
-		publishProgress(new Integer[] { Integer.valueOf(0) });
+		view.state = RefreshableView.STATUS_REFRESHING;
+		publishProgress(0);
 		return null;
 	}
 
 	protected void applyMargin(Integer... topMargin) {
 		// The header is refreshed before every margin change, including the final 0.
 		view.updateHeaderView();
-		view.headerParams.topMargin = topMargin[0].intValue();
+		view.headerParams.topMargin = topMargin[0];
 		view.headerView.setLayoutParams(view.headerParams);
 	}
 	@Override

@@ -24,7 +24,7 @@ import com.zy.medicalexaminationsystem.R;
 public class RefreshableView extends LinearLayout implements View.OnTouchListener {
     private static final int STATUS_PULL_TO_REFRESH = 0;
     private static final int STATUS_RELEASE_TO_REFRESH = 1;
-    private static final int STATUS_REFRESHING = 2;
+    static final int STATUS_REFRESHING = 2;
     RefreshFinishListener listener;
     private boolean ableToPull; // 是否可以下拉
     private long updatedAt; // 上次更新时间
@@ -96,9 +96,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
         float fromDegrees = 180.0F;
         float pivotX = this.arrowView.getWidth() / 2.0F;
         float pivotY = this.arrowView.getHeight() / 2.0F;
-        if (this.state == 0) {
+        if (this.state == STATUS_PULL_TO_REFRESH) {
             toDegrees = 360.0F;
-        } else if (this.state == 1) {
+        } else if (this.state == STATUS_RELEASE_TO_REFRESH) {
             fromDegrees = 0.0F;
             toDegrees = 180.0F;
         } else {
