@@ -31,7 +31,7 @@ class CheckAnswerTask extends AsyncTask
 
 	/**
 	 * Maps the tapped view id to items index 0 to 4 and to the letter A to E. items must hold an
-	 * entry at that index. The letter is kept in previewQuestion.doctor and read back in
+	 * entry at that index. The letter is kept in previewQuestion.choice and read back in
 	 * showResult.
 	 */
 	protected Record prepareAnswer(HashMap... args)
@@ -43,42 +43,42 @@ class CheckAnswerTask extends AsyncTask
 		if (id == page.holder.optionA.getId())
 		{
 			account = (Account) page.question.items.get(0);
-			page.previewQuestion.doctor = "A";
+			page.previewQuestion.choice = "A";
 		}
 		else if (id == page.holder.optionB.getId())
 		{
 			account = (Account) page.question.items.get(1);
-			page.previewQuestion.doctor = "B";
+			page.previewQuestion.choice = "B";
 		}
 		else if (id == page.holder.optionC.getId())
 		{
 			account = (Account) page.question.items.get(2);
-			page.previewQuestion.doctor = "C";
+			page.previewQuestion.choice = "C";
 		}
 		else if (id == page.holder.optionD.getId())
 		{
 			account = (Account) page.question.items.get(3);
-			page.previewQuestion.doctor = "D";
+			page.previewQuestion.choice = "D";
 		}
 		else if (id == page.holder.optionE.getId())
 		{
 			account = (Account) page.question.items.get(4);
-			page.previewQuestion.doctor = "E";
+			page.previewQuestion.choice = "E";
 		}
 		page.previewQuestion.seqNo = page.question.seqNo;
 		page.previewQuestion.remark = page.question.remark;
 		page.previewQuestion.recordId = page.question.recordId;
-		// The chosen item's remember flag alone decides right or wrong.
-		if (account.remember)
+		// The chosen item's correct flag alone decides right or wrong.
+		if (account.correct)
 			page.previewQuestion.state = DoneState.TRUE;
 		else
 			page.previewQuestion.state = DoneState.FALSE;
-		page.previewQuestion.isChecked = true;
+		page.previewQuestion.answered = true;
 		previewQuestion = page.previewQuestion;
 		
 		// Dots are removed before the name is stored, e.g. "A." becomes "A".
-		page.question.doctor = account.userName.replace(".", "");
-		page.question.isChecked = true;
+		page.question.choice = account.optionId.replace(".", "");
+		page.question.answered = true;
 
 		return previewQuestion;
 	}
@@ -98,39 +98,39 @@ class CheckAnswerTask extends AsyncTask
 		page.holder.optionE.setClickable(false);
 		// mark用户选择，如果选择正确，展示结果，然后跳到下一页，错误，展示结
 		// 果，显示解析并且自动提交答案
-		String doctor = result.doctor;
+		String choice = result.choice;
 
-		// doctor holds the single letter set in prepareAnswer. Any other value leaves every option
+		// choice holds the single letter set in prepareAnswer. Any other value leaves every option
 		// unmarked.
-		if (doctor.equals("A"))
+		if (choice.equals("A"))
 		{
 			if (result.state == DoneState.TRUE)
 				page.holder.optionA.setButtonDrawable(R.drawable.exercise_option_t);
 			else if (result.state == DoneState.FALSE)
 				page.holder.optionA.setButtonDrawable(R.drawable.exercise_option_f);
 		}
-		else if (doctor.equals("B"))
+		else if (choice.equals("B"))
 		{
 			if (result.state == DoneState.TRUE)
 				page.holder.optionB.setButtonDrawable(R.drawable.exercise_option_t);
 			else if (result.state == DoneState.FALSE)
 				page.holder.optionB.setButtonDrawable(R.drawable.exercise_option_f);
 		}
-		else if (doctor.equals("C"))
+		else if (choice.equals("C"))
 		{
 			if (result.state == DoneState.TRUE)
 				page.holder.optionC.setButtonDrawable(R.drawable.exercise_option_t);
 			else if (result.state == DoneState.FALSE)
 				page.holder.optionC.setButtonDrawable(R.drawable.exercise_option_f);
 		}
-		else if (doctor.equals("D"))
+		else if (choice.equals("D"))
 		{
 			if (result.state == DoneState.TRUE)
 				page.holder.optionD.setButtonDrawable(R.drawable.exercise_option_t);
 			else if (result.state == DoneState.FALSE)
 				page.holder.optionD.setButtonDrawable(R.drawable.exercise_option_f);
 		}
-		else if (doctor.equals("E"))
+		else if (choice.equals("E"))
 		{
 			if (result.state == DoneState.TRUE)
 				page.holder.optionE.setButtonDrawable(R.drawable.exercise_option_t);
@@ -141,18 +141,18 @@ class CheckAnswerTask extends AsyncTask
 		if (result.state == DoneState.FALSE)
 		{
 			// 显示正确答案
-			String checkItem = page.question.checkItem;
-			// Only the last character of checkItem is compared, so "1A" and "A" both mark option
+			String answer = page.question.answer;
+			// Only the last character of answer is compared, so "1A" and "A" both mark option
 			// A.
-			if (checkItem.endsWith("A"))
+			if (answer.endsWith("A"))
 				page.holder.optionA.setButtonDrawable(R.drawable.exercise_option_t);
-			else if (checkItem.endsWith("B"))
+			else if (answer.endsWith("B"))
 				page.holder.optionB.setButtonDrawable(R.drawable.exercise_option_t);
-			else if (checkItem.endsWith("C"))
+			else if (answer.endsWith("C"))
 				page.holder.optionC.setButtonDrawable(R.drawable.exercise_option_t);
-			else if (checkItem.endsWith("D"))
+			else if (answer.endsWith("D"))
 				page.holder.optionD.setButtonDrawable(R.drawable.exercise_option_t);
-			else if (checkItem.endsWith("E"))
+			else if (answer.endsWith("E"))
 				page.holder.optionE.setButtonDrawable(R.drawable.exercise_option_t);
 			// 显示解析
 			int seqNo = java.lang.Integer.parseInt(page.question.remark);
@@ -161,7 +161,7 @@ class CheckAnswerTask extends AsyncTask
 			page.holder.analysisImage.setVisibility(View.VISIBLE);
 			page.holder.analysisView.setVisibility(View.VISIBLE);
 		}
-		result.doctor = doctor;
+		result.choice = choice;
 		page.question.state = result.state;
 
 		// isNextPage is "true" only for a correct answer. The question itself travels as the "msg"

@@ -111,21 +111,21 @@ public class QuestionPageAdapter extends BaseAdapter implements
 		 * 试题
 		 */
 		//去除标签
-		if (question.idCard.contains("&lt;sub&gt;")) {
+		if (question.stem.contains("&lt;sub&gt;")) {
 			// The patterns contain no regex metacharacters, so replaceAll removes them literally.
 			// Because the Record is changed in place, later binds find nothing to strip.
-			question.idCard=question.idCard.replaceAll("&lt;sub&gt;", "");
+			question.stem=question.stem.replaceAll("&lt;sub&gt;", "");
 		}
-		if (question.idCard.contains("&lt;/sub&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;/sub&gt;", "");
+		if (question.stem.contains("&lt;/sub&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (question.idCard.contains("&lt;sup&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;sup&gt;", "");
+		if (question.stem.contains("&lt;sup&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;sup&gt;", "");
 		}
-		if (question.idCard.contains("&lt;/sup&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;/sup&gt;", "");
+		if (question.stem.contains("&lt;/sup&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;/sup&gt;", "");
 		}
-		holder.stemView.setText(Html.fromHtml(question.idCard));
+		holder.stemView.setText(Html.fromHtml(question.stem));
 		
 		// options references question.items directly, so changes to either one are seen through
 		// the other.
@@ -140,31 +140,31 @@ public class QuestionPageAdapter extends BaseAdapter implements
 				// Options after the first null entry keep their escaped tags.
 				break;
 			}
-			if (question.items.get(i).password.contains("&lt;sub&gt;")) {
-				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;sub&gt;", "");
+			if (question.items.get(i).text.contains("&lt;sub&gt;")) {
+				question.items.get(i).text=question.items.get(i).text.replaceAll("&lt;sub&gt;", "");
 			}
-			if (question.items.get(i).password.contains("&lt;/sub&gt;")) {
-				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;/sub&gt;", "");
+			if (question.items.get(i).text.contains("&lt;/sub&gt;")) {
+				question.items.get(i).text=question.items.get(i).text.replaceAll("&lt;/sub&gt;", "");
 			}
-			if (question.items.get(i).password.contains("&lt;sup&gt;")) {
-				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;sup&gt;", "");
+			if (question.items.get(i).text.contains("&lt;sup&gt;")) {
+				question.items.get(i).text=question.items.get(i).text.replaceAll("&lt;sup&gt;", "");
 			}
-			if (question.items.get(i).password.contains("&lt;/sup&gt;")) {
-				question.items.get(i).password=question.items.get(i).password.replaceAll("&lt;/sup&gt;", "");
+			if (question.items.get(i).text.contains("&lt;/sup&gt;")) {
+				question.items.get(i).text=question.items.get(i).text.replaceAll("&lt;/sup&gt;", "");
 			}
 		}
 		//去除标签
-		if (question.checkResult != null && question.checkResult.contains("&lt;sub&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;sub&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;sub&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;sub&gt;", "");
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;/sub&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;/sub&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;/sub&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;sup&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;sup&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;sup&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;sup&gt;", "");
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;/sup&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;/sup&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;/sup&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;/sup&gt;", "");
 		}
 		/*
 		 * 加入选项监听
@@ -181,39 +181,39 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 1:
-			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
 			holder.optionB.setVisibility(View.GONE);
 			holder.optionC.setVisibility(View.GONE);
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 2:
-			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
 			holder.optionC.setVisibility(View.GONE);
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 3:
-			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
-			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
+			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).text));
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 4:
-			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
-			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
-			holder.optionD.setText("  "+Html.fromHtml(question.items.get(3).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
+			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).text));
+			holder.optionD.setText("  "+Html.fromHtml(question.items.get(3).text));
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 5:
-			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
-			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
-			holder.optionD.setText("  "+Html.fromHtml(question.items.get(3).password));
-			holder.optionE.setText("  "+Html.fromHtml(question.items.get(4).password));
+			holder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			holder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
+			holder.optionC.setText("  "+Html.fromHtml(question.items.get(2).text));
+			holder.optionD.setText("  "+Html.fromHtml(question.items.get(3).text));
+			holder.optionE.setText("  "+Html.fromHtml(question.items.get(4).text));
 			break;
 
 		}
@@ -222,13 +222,13 @@ public class QuestionPageAdapter extends BaseAdapter implements
 		 * 设置正确答案和解析，为空时显示提示
 		 */
 		String string;
-		string = question.checkItem;
+		string = question.answer;
 		// An empty answer or analysis is replaced by a placeholder before it is displayed.
 		if (string == null || string.equals("")) {
 			string = "未获取到答案";
 		}
 		holder.answerView.setText("正确答案:"+string);
-		string = question.checkResult;
+		string = question.analysis;
 		if (string == null || string.equals("")) {
 			string = "暂无解析";
 		}
@@ -253,19 +253,19 @@ public class QuestionPageAdapter extends BaseAdapter implements
 			holder.analysisImage.setVisibility(View.VISIBLE);
 			holder.analysisView.setVisibility(View.VISIBLE);
 			// 判断选项对错，符合条件则将图片设置为对号
-			if (question.checkItem.endsWith("A")) {
+			if (question.answer.endsWith("A")) {
 				holder.optionA
 						.setButtonDrawable(R.drawable.exercise_option_t);
-			} else if (question.checkItem.endsWith("B")) {
+			} else if (question.answer.endsWith("B")) {
 				holder.optionB
 						.setButtonDrawable(R.drawable.exercise_option_t);
-			} else if (question.checkItem.endsWith("C")) {
+			} else if (question.answer.endsWith("C")) {
 				holder.optionC
 						.setButtonDrawable(R.drawable.exercise_option_t);
-			} else if (question.checkItem.endsWith("D")) {
+			} else if (question.answer.endsWith("D")) {
 				holder.optionD
 						.setButtonDrawable(R.drawable.exercise_option_t);
-			} else if (question.checkItem.endsWith("E")) {
+			} else if (question.answer.endsWith("E")) {
 				holder.optionE
 						.setButtonDrawable(R.drawable.exercise_option_t);
 			}
@@ -289,33 +289,33 @@ public class QuestionPageAdapter extends BaseAdapter implements
 				holder.analysisView.setVisibility(View.VISIBLE);
 				
 				// 判断选项对错，符合条件则将图片设置为对号
-				if (question.checkItem.endsWith("A")) {
+				if (question.answer.endsWith("A")) {
 					holder.optionA
 							.setButtonDrawable(R.drawable.exercise_option_t);
-				} else if (question.checkItem.endsWith("B")) {
+				} else if (question.answer.endsWith("B")) {
 					holder.optionB
 							.setButtonDrawable(R.drawable.exercise_option_t);
-				} else if (question.checkItem.endsWith("C")) {
+				} else if (question.answer.endsWith("C")) {
 					holder.optionC
 							.setButtonDrawable(R.drawable.exercise_option_t);
-				} else if (question.checkItem.endsWith("D")) {
+				} else if (question.answer.endsWith("D")) {
 					holder.optionD
 							.setButtonDrawable(R.drawable.exercise_option_t);
-				} else if (question.checkItem.endsWith("E")) {
+				} else if (question.answer.endsWith("E")) {
 					holder.optionE
 							.setButtonDrawable(R.drawable.exercise_option_t);
 				}
 			
 				
-				// doctor is read as the letter the user chose. If it is null, only the correct
+				// choice is the letter the user chose. If it is null, only the correct
 				// option is ticked.
-				if (selectedRecord.doctor==null) {
+				if (selectedRecord.choice==null) {
 					Log.d("zhangsan", "selectKey is null");
 				} else {
 					
 					// Option A checks question.state while B to E check selectedRecord.state. The
 					// constructor sets both to the same Record, so both read the same state.
-					if (selectedRecord.doctor.equals("A")) {//如果所选为A
+					if (selectedRecord.choice.equals("A")) {//如果所选为A
 						
 						if (question.state== DoneState.TRUE) {//点对图片
 							holder.optionA
@@ -324,7 +324,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 							holder.optionA
 							.setButtonDrawable(R.drawable.exercise_option_f);
 						}
-					} else if (selectedRecord.doctor.equals("B")) {
+					} else if (selectedRecord.choice.equals("B")) {
 						if (selectedRecord.state == DoneState.TRUE) {
 							holder.optionB
 							.setButtonDrawable(R.drawable.exercise_option_t);
@@ -332,7 +332,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 							holder.optionB
 							.setButtonDrawable(R.drawable.exercise_option_f);
 						}
-					} else if (selectedRecord.doctor.equals("C")) {
+					} else if (selectedRecord.choice.equals("C")) {
 						if (selectedRecord.state == DoneState.TRUE) {
 							holder.optionC
 							.setButtonDrawable(R.drawable.exercise_option_t);
@@ -340,7 +340,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 							holder.optionC
 							.setButtonDrawable(R.drawable.exercise_option_f);
 						}
-					} else if (selectedRecord.doctor.equals("D")) {
+					} else if (selectedRecord.choice.equals("D")) {
 						if (selectedRecord.state == DoneState.TRUE) {
 							holder.optionD
 							.setButtonDrawable(R.drawable.exercise_option_t);
@@ -348,7 +348,7 @@ public class QuestionPageAdapter extends BaseAdapter implements
 							holder.optionD
 							.setButtonDrawable(R.drawable.exercise_option_f);
 						}
-					} else if (selectedRecord.doctor.equals("E")) {
+					} else if (selectedRecord.choice.equals("E")) {
 						if (selectedRecord.state == DoneState.TRUE) {
 							holder.optionE
 							.setButtonDrawable(R.drawable.exercise_option_t);

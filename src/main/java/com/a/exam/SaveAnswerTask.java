@@ -58,11 +58,11 @@ class SaveAnswerTask  extends AsyncTask
 		host.answer.position = Integer.toString(host.position);
 		host.answer.remark = host.question.remark;
 		host.answer.recordId = host.question.recordId;
-		// Replaces the letter set above with the option's userName minus dots, e.g. "B." gives
+		// Replaces the letter set above with the option's optionId minus dots, e.g. "B." gives
 		// "B"; broadcastAnswer matches this value against "A" to "E".
-		host.answer.choice = optionAnswer.userName.replace(".", "");
-		// The option's remember flag marks it as the correct one.
-		if (optionAnswer.remember)
+		host.answer.choice = optionAnswer.optionId.replace(".", "");
+		// The option's correct flag marks it as the correct one.
+		if (optionAnswer.correct)
 		{
 			host.answer.correct = "true";
 		}
@@ -72,9 +72,9 @@ class SaveAnswerTask  extends AsyncTask
 		}
 		host.answer.answered = "true";
 		
-		// The question keeps the full userName, dots included.
-		host.question.doctor = optionAnswer.userName;
-		host.question.isChecked = true;
+		// The question keeps the full optionId, dots included.
+		host.question.choice = optionAnswer.optionId;
+		host.question.answered = true;
 		
 		return host.answer;
 	}

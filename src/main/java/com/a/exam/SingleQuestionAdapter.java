@@ -115,17 +115,17 @@ public class SingleQuestionAdapter extends BaseAdapter{
 		// "H&lt;sub&gt;2&lt;/sub&gt;O" becomes "H2O". The patterns contain no regex
 		// metacharacters, so replaceAll matches them literally. The Record itself is changed, so
 		// later binds find nothing left to strip.
-		if (question.idCard.contains("&lt;sub&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;sub&gt;", "");
+		if (question.stem.contains("&lt;sub&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;sub&gt;", "");
 		}
-		if (question.idCard.contains("&lt;/sub&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;/sub&gt;", "");
+		if (question.stem.contains("&lt;/sub&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (question.idCard.contains("&lt;sup&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;sup&gt;", "");
+		if (question.stem.contains("&lt;sup&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;sup&gt;", "");
 		}
-		if (question.idCard.contains("&lt;/sup&gt;")) {
-			question.idCard=question.idCard.replaceAll("&lt;/sup&gt;", "");
+		if (question.stem.contains("&lt;/sup&gt;")) {
+			question.stem=question.stem.replaceAll("&lt;/sup&gt;", "");
 		}
 		
 		// At most five options are processed, one per radio button. The loop stops at the first
@@ -134,58 +134,58 @@ public class SingleQuestionAdapter extends BaseAdapter{
 			if (question.items.get(i)==null) {
 				break;
 			}
-			if (question.items.get(i).password.contains("&lt;sub&gt;")) {
-				question.items.get(i).password = question.items.get(i).password.replaceAll("&lt;sub&gt;", "");
+			if (question.items.get(i).text.contains("&lt;sub&gt;")) {
+				question.items.get(i).text = question.items.get(i).text.replaceAll("&lt;sub&gt;", "");
 			}
-			if (question.items.get(i).password.contains("&lt;/sub&gt;")) {
-				question.items.get(i).password = question.items.get(i).password.replaceAll("&lt;/sub&gt;", "");
+			if (question.items.get(i).text.contains("&lt;/sub&gt;")) {
+				question.items.get(i).text = question.items.get(i).text.replaceAll("&lt;/sub&gt;", "");
 			}
-			if (question.items.get(i).password.contains("&lt;sup&gt;")) {
-				question.items.get(i).password = question.items.get(i).password.replaceAll("&lt;sup&gt;", "");
+			if (question.items.get(i).text.contains("&lt;sup&gt;")) {
+				question.items.get(i).text = question.items.get(i).text.replaceAll("&lt;sup&gt;", "");
 			}
-			if (question.items.get(i).password.contains("&lt;/sup&gt;")) {
-				question.items.get(i).password = question.items.get(i).password.replaceAll("&lt;/sup&gt;", "");
+			if (question.items.get(i).text.contains("&lt;/sup&gt;")) {
+				question.items.get(i).text = question.items.get(i).text.replaceAll("&lt;/sup&gt;", "");
 			}
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;sub&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;sub&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;sub&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;sub&gt;", "");
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;/sub&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;/sub&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;/sub&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;/sub&gt;", "");
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;sup&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;sup&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;sup&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;sup&gt;", "");
 		}
-		if (question.checkResult != null && question.checkResult.contains("&lt;/sup&gt;")) {
-			question.checkResult=question.checkResult.replaceAll("&lt;/sup&gt;", "");
+		if (question.analysis != null && question.analysis.contains("&lt;/sup&gt;")) {
+			question.analysis=question.analysis.replaceAll("&lt;/sup&gt;", "");
 		}
 		// A null or empty analysis shows a placeholder instead.
-		if (question.checkResult==null||question.checkResult.equals("")) {
+		if (question.analysis==null||question.analysis.equals("")) {
 			viewHolder.analysisText.setText("暂无解析");
 		} else {
-			viewHolder.analysisText.setText(question.checkResult);
+			viewHolder.analysisText.setText(question.analysis);
 		}
 		// fromHtml decodes whatever markup and entities are still left in the stem.
-		viewHolder.stemLabel.setText(Html.fromHtml(question.idCard));//设置题干
-		// The correct letter must match "A" to "E" exactly, and checkItem must not be null. Any
+		viewHolder.stemLabel.setText(Html.fromHtml(question.stem));//设置题干
+		// The correct letter must match "A" to "E" exactly, and answer must not be null. Any
 		// other value, such as "AB", marks no option and is only logged.
-		if (question.checkItem.equals("A")) {
+		if (question.answer.equals("A")) {
 			viewHolder.optionA.setButtonDrawable(R.drawable.exercise_option_t);
-		}else if (question.checkItem.equals("B")) {
+		}else if (question.answer.equals("B")) {
 			viewHolder.optionB.setButtonDrawable(R.drawable.exercise_option_t);
-		}else if (question.checkItem.equals("C")) {
+		}else if (question.answer.equals("C")) {
 			viewHolder.optionC.setButtonDrawable(R.drawable.exercise_option_t);
-		}else if (question.checkItem.equals("D")) {
+		}else if (question.answer.equals("D")) {
 			viewHolder.optionD.setButtonDrawable(R.drawable.exercise_option_t);
-		}else if (question.checkItem.equals("E")) {
+		}else if (question.answer.equals("E")) {
 			viewHolder.optionE.setButtonDrawable(R.drawable.exercise_option_t);
 		}else {
 			Log.d("zhangsan", "未选");
 		}
 		
-		// checkItem.equals(null) is false, so the null test on the right is what skips an
+		// answer.equals(null) is false, so the null test on the right is what skips an
 		// unanswered record. A user letter outside "A" to "E" marks nothing.
-		if (!question.checkItem.equals(userAnswer.choice)&& userAnswer.choice!=null) {
+		if (!question.answer.equals(userAnswer.choice)&& userAnswer.choice!=null) {
 			if (userAnswer.choice.equals("A")) {
 				viewHolder.optionA.setButtonDrawable(R.drawable.exercise_option_f);
 			}else if (userAnswer.choice.equals("B")) {
@@ -215,39 +215,39 @@ public class SingleQuestionAdapter extends BaseAdapter{
 			viewHolder.optionE.setVisibility(View.GONE);
 			break;
 		case 1:
-			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
+			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
 			viewHolder.optionB.setVisibility(View.GONE);
 			viewHolder.optionC.setVisibility(View.GONE);
 			viewHolder.optionD.setVisibility(View.GONE);
 			viewHolder.optionE.setVisibility(View.GONE);
 			break;
 		case 2:
-			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
+			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
 			viewHolder.optionC.setVisibility(View.GONE);
 			viewHolder.optionD.setVisibility(View.GONE);
 			viewHolder.optionE.setVisibility(View.GONE);
 			break;
 		case 3:
-			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
-			viewHolder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
+			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
+			viewHolder.optionC.setText("  "+Html.fromHtml(question.items.get(2).text));
 			viewHolder.optionD.setVisibility(View.GONE);
 			viewHolder.optionE.setVisibility(View.GONE);
 			break;
 		case 4:
-			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
-			viewHolder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
-			viewHolder.optionD.setText("  "+Html.fromHtml(question.items.get(3).password));
+			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
+			viewHolder.optionC.setText("  "+Html.fromHtml(question.items.get(2).text));
+			viewHolder.optionD.setText("  "+Html.fromHtml(question.items.get(3).text));
 			viewHolder.optionE.setVisibility(View.GONE);
 			break;
 		case 5:
-			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).password));
-			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).password));
-			viewHolder.optionC.setText("  "+Html.fromHtml(question.items.get(2).password));
-			viewHolder.optionD.setText("  "+Html.fromHtml(question.items.get(3).password));
-			viewHolder.optionE.setText("  "+Html.fromHtml(question.items.get(4).password));
+			viewHolder.optionA.setText("  "+Html.fromHtml(question.items.get(0).text));
+			viewHolder.optionB.setText("  "+Html.fromHtml(question.items.get(1).text));
+			viewHolder.optionC.setText("  "+Html.fromHtml(question.items.get(2).text));
+			viewHolder.optionD.setText("  "+Html.fromHtml(question.items.get(3).text));
+			viewHolder.optionE.setText("  "+Html.fromHtml(question.items.get(4).text));
 			break;
 
 		}

@@ -116,41 +116,41 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 		holder.numView.setText(String.valueOf((this.position+1))+"、");
 		
 		// 清除文本中的“<sub>”、“</sub>”、“<sup>”、“</sup>”
-		if(question.idCard.contains("&lt;sub&gt;")){
-			// The stripping rewrites question.idCard itself, so later calls find no tags left to
+		if(question.stem.contains("&lt;sub&gt;")){
+			// The stripping rewrites question.stem itself, so later calls find no tags left to
 			// remove.
-			question.idCard = question.idCard.replaceAll("&lt;sub&gt;", "");
+			question.stem = question.stem.replaceAll("&lt;sub&gt;", "");
 		}
-		if(question.idCard.contains("&lt;/sub&gt;")){
-			question.idCard = question.idCard.replaceAll("&lt;/sub&gt;", "");
+		if(question.stem.contains("&lt;/sub&gt;")){
+			question.stem = question.stem.replaceAll("&lt;/sub&gt;", "");
 		}
-		if(question.idCard.contains("&lt;sup&gt;")){
-			question.idCard = question.idCard.replaceAll("&lt;sup&gt;", "");
+		if(question.stem.contains("&lt;sup&gt;")){
+			question.stem = question.stem.replaceAll("&lt;sup&gt;", "");
 		}
-		if(question.idCard.contains("&lt;/sup&gt;")){
-			question.idCard = question.idCard.replaceAll("&lt;/sup&gt;", "");
+		if(question.stem.contains("&lt;/sup&gt;")){
+			question.stem = question.stem.replaceAll("&lt;/sup&gt;", "");
 		}
 		
-		// Same tag removal for each option's password text, also in place. A null entry ends the
+		// Same tag removal for each option's text, also in place. A null entry ends the
 		// loop, so options after it keep their tags.
 		for(int i=0; i<question.items.size(); i++){
 			if(question.items.get(i)==null)
 				break;
-			if(((Account)question.items.get(i)).password.contains("&lt;sub&gt;")){
-				((Account)question.items.get(i)).password = ((Account)question.items.get(i)).password.replaceAll("&lt;sub&gt;", "");
+			if(((Account)question.items.get(i)).text.contains("&lt;sub&gt;")){
+				((Account)question.items.get(i)).text = ((Account)question.items.get(i)).text.replaceAll("&lt;sub&gt;", "");
 			}
-			if(((Account)question.items.get(i)).password.contains("&lt;/sub&gt;")){
-				((Account)question.items.get(i)).password = ((Account)question.items.get(i)).password.replaceAll("&lt;/sub&gt;", "");
+			if(((Account)question.items.get(i)).text.contains("&lt;/sub&gt;")){
+				((Account)question.items.get(i)).text = ((Account)question.items.get(i)).text.replaceAll("&lt;/sub&gt;", "");
 			}
-			if(((Account)question.items.get(i)).password.contains("&lt;sup&gt;")){
-				((Account)question.items.get(i)).password = ((Account)question.items.get(i)).password.replaceAll("&lt;sup&gt;", "");
+			if(((Account)question.items.get(i)).text.contains("&lt;sup&gt;")){
+				((Account)question.items.get(i)).text = ((Account)question.items.get(i)).text.replaceAll("&lt;sup&gt;", "");
 			}
-			if(((Account)question.items.get(i)).password.contains("&lt;/sup&gt;")){
-				((Account)question.items.get(i)).password = ((Account)question.items.get(i)).password.replaceAll("&lt;/sup&gt;", "");
+			if(((Account)question.items.get(i)).text.contains("&lt;/sup&gt;")){
+				((Account)question.items.get(i)).text = ((Account)question.items.get(i)).text.replaceAll("&lt;/sup&gt;", "");
 			}
 		}
 		// Html.fromHtml renders the cleaned text, so any other markup in it still takes effect.
-		holder.scoreView.setText(Html.fromHtml(question.idCard));
+		holder.scoreView.setText(Html.fromHtml(question.stem));
 		// An empty or unknown letter checks nothing. This runs before the listener is set below,
 		// so on a freshly inflated view restoring a choice starts no SaveAnswerTask.
 		if (savedAnswer!=null && !savedAnswer.choice.equals(""))
@@ -189,7 +189,7 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 			break;
 		case 1:
 			
-			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).password));
+			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).text));
 			
 			holder.optionB.setVisibility(View.GONE);
 			holder.optionC.setVisibility(View.GONE);
@@ -198,33 +198,33 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 			break;
 		case 2:
 			
-			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).password));
-			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).password));
+			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).text));
+			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).text));
 			holder.optionC.setVisibility(View.GONE);
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 3:
 			
-			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).password));
-			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).password));
-			holder.optionC.setText(" " + Html.fromHtml(((Account)question.items.get(2)).password));
+			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).text));
+			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).text));
+			holder.optionC.setText(" " + Html.fromHtml(((Account)question.items.get(2)).text));
 			holder.optionD.setVisibility(View.GONE);
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 4:
-			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).password));
-			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).password));
-			holder.optionC.setText(" " + Html.fromHtml(((Account)question.items.get(2)).password));
-			holder.optionD.setText(" " + Html.fromHtml(((Account)question.items.get(3)).password));
+			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).text));
+			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).text));
+			holder.optionC.setText(" " + Html.fromHtml(((Account)question.items.get(2)).text));
+			holder.optionD.setText(" " + Html.fromHtml(((Account)question.items.get(3)).text));
 			holder.optionE.setVisibility(View.GONE);
 			break;
 		case 5:
-			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).password));
-			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).password));
-			holder.optionC.setText(" " + Html.fromHtml(((Account)question.items.get(2)).password));
-			holder.optionD.setText(" " + Html.fromHtml(((Account)question.items.get(3)).password));
-			holder.optionE.setText(" " + Html.fromHtml(((Account)question.items.get(4)).password));
+			holder.optionA.setText(" " + Html.fromHtml(((Account)question.items.get(0)).text));
+			holder.optionB.setText(" " + Html.fromHtml(((Account)question.items.get(1)).text));
+			holder.optionC.setText(" " + Html.fromHtml(((Account)question.items.get(2)).text));
+			holder.optionD.setText(" " + Html.fromHtml(((Account)question.items.get(3)).text));
+			holder.optionE.setText(" " + Html.fromHtml(((Account)question.items.get(4)).text));
 			break;
 		default:
 			break;

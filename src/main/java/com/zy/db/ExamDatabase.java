@@ -71,33 +71,28 @@ public class ExamDatabase extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
         		one_ret = new Record();
 
-        		// Record fields are reused across every reader here: idCard holds EXERCIS_TITLE,
-        		// patientName EXERCIS_TYPE, checkItem EXERCIS_RIGHT and checkResult
-        		// EXERCIS_ANALYSIS.
         		one_ret.recordId = recordId_.toString();
         		one_ret.remark = cursor.getString(cursor.getColumnIndex("EC_ID"));
         		one_ret.seqNo = cursor.getInt(cursor.getColumnIndex("ID"));
-        		one_ret.idCard = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
-        		one_ret.patientName = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
-        		one_ret.checkItem = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
-        		one_ret.checkResult = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
-        		one_ret.isChecked = false;
+        		one_ret.stem = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
+        		one_ret.type = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
+        		one_ret.answer = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
+        		one_ret.analysis = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
+        		one_ret.answered = false;
         		
-        		// Options are fetched with the same two ids and ordered by OPTION_ID. In each
-        		// Account, userName is OPTION_ID, password is OPTION_CONTENT and remember marks
-        		// the correct option.
+        		// Options are fetched with the same two ids and ordered by OPTION_ID.
         		Cursor cursor_answer = db.rawQuery("select eea.[EE_ID],eea.[EC_ID],eea.[OPTION_ID],eea.[OPTION_CONTENT],eea.[OPTION_RIGHT]  from exam_exercises_answer eea where eea.[EE_ID]=? and eea.[EC_ID]=? order by eea.[OPTION_ID] asc",new String[]{recordId_.toString(),remark_});
         		List<Account> accounts = new ArrayList<Account>();
 	    		while (cursor_answer.moveToNext()) {
 	    			Account a =  new Account();
-	        		a.userName = cursor_answer.getString(cursor_answer.getColumnIndex("OPTION_ID"));
-	        		a.password = cursor_answer.getString(cursor_answer.getColumnIndex("OPTION_CONTENT"));
+	        		a.optionId = cursor_answer.getString(cursor_answer.getColumnIndex("OPTION_ID"));
+	        		a.text = cursor_answer.getString(cursor_answer.getColumnIndex("OPTION_CONTENT"));
 	        		// Only the exact string "True" marks a correct option. "true", "1" or any
 	        		// other value reads as wrong.
 	        		if(cursor_answer.getString(cursor_answer.getColumnIndex("OPTION_RIGHT")).equals("True"))
-	        			a.remember = true;
+	        			a.correct = true;
 	        		else
-	            		a.remember = false;
+	            		a.correct = false;
 	        		accounts.add(a);
 	    		}
 	    		cursor_answer.close();
@@ -169,13 +164,11 @@ public class ExamDatabase extends SQLiteOpenHelper {
                 statement.bindString(1, key_self+String.valueOf(one.seqNo));
                 statement.bindString(2, key_self);
                 statement.bindDouble(3, one.seqNo);
-                // Column mapping: idCard goes to SM_CONTENT, patientName to SM_TYPE, phone to
-                // SM_IMAGE, checkItem to SM_KEY and checkResult to SM_ZHUSHI.
-                statement.bindString(4, one.idCard);
-                statement.bindString(5, one.patientName);
-                statement.bindString(6, one.phone);
-                statement.bindString(7, one.checkItem);
-                statement.bindString(8, one.checkResult);
+                statement.bindString(4, one.stem);
+                statement.bindString(5, one.type);
+                statement.bindString(6, one.image);
+                statement.bindString(7, one.answer);
+                statement.bindString(8, one.analysis);
                 statement.executeInsert();
 
                 // 添加答案
@@ -184,12 +177,12 @@ public class ExamDatabase extends SQLiteOpenHelper {
                 {
                 	Account one_anwser = it_anwser.next();
                 	statement_anwser.bindString(1, key_self+String.valueOf(one.seqNo));
-                	statement_anwser.bindString(2, one_anwser.userName);
-                	statement_anwser.bindString(3, one_anwser.password);
+                	statement_anwser.bindString(2, one_anwser.optionId);
+                	statement_anwser.bindString(3, one_anwser.text);
                 	// String.valueOf(boolean) stores lowercase "true" or "false". The option
                 	// readers in this class instead compare OPTION_RIGHT in exam_exercises_answer
                 	// against "True".
-                	statement_anwser.bindString(4, String.valueOf(one_anwser.remember));
+                	statement_anwser.bindString(4, String.valueOf(one_anwser.correct));
                 	statement_anwser.executeInsert();
                 }
 
@@ -332,19 +325,19 @@ public class ExamDatabase extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
             	Record one_ret = new Record();
 
-        		// recordId and seqNo both come from ID, one as text and one as int. isSynced
+        		// recordId and seqNo both come from ID, one as text and one as int. favorite
         		// starts false.
         		one_ret.recordId = cursor.getString(cursor.getColumnIndex("ID"));
         		one_ret.remark = cursor.getString(cursor.getColumnIndex("EC_ID"));
         		one_ret.seqNo = cursor.getInt(cursor.getColumnIndex("ID"));
-        		one_ret.idCard = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
-        		one_ret.patientName = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
-        		one_ret.checkItem = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
-        		one_ret.checkResult = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
-        		one_ret.isChecked = false;
+        		one_ret.stem = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
+        		one_ret.type = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
+        		one_ret.answer = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
+        		one_ret.analysis = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
+        		one_ret.answered = false;
         		
         		one_ret.items = new ArrayList<Account>();
-        		one_ret.isSynced = false; //保存状态为未同步
+        		one_ret.favorite = false; //保存状态为未同步
         		ret.add(one_ret); 
             }
             cursor.close();
@@ -535,13 +528,13 @@ public class ExamDatabase extends SQLiteOpenHelper {
             cursor = db.rawQuery("select eea.[EE_ID],eea.[EC_ID], eea.[OPTION_ID],eea.[OPTION_CONTENT], eea.[OPTION_RIGHT]  from exam_exercises_answer eea  where eea.[EC_ID]=? ",new String[]{ee_id});
             while (cursor.moveToNext()) {
                 Account option = new Account();
-                option.userName = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
-                option.userId = cursor.getInt(cursor.getColumnIndex("EE_ID"));
-                option.password = cursor.getString(cursor.getColumnIndex("OPTION_CONTENT"));
+                option.optionId = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
+                option.questionId = cursor.getInt(cursor.getColumnIndex("EE_ID"));
+                option.text = cursor.getString(cursor.getColumnIndex("OPTION_CONTENT"));
                 if(cursor.getString(cursor.getColumnIndex("OPTION_RIGHT")).equals("True"))
-                	option.remember = true;
+                	option.correct = true;
                 else
-                	option.remember = false;
+                	option.correct = false;
                 retOptions.add(option);
             }
         } catch (Exception e) {
@@ -980,18 +973,18 @@ public class ExamDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         List<Account> ret_questions = new ArrayList<Account>();
         try {
-            // Returns the options of every error exercise in the chapter as one flat list. userId
-            // carries EE_ID so the caller can group options by exercise.
+            // Returns the options of every error exercise in the chapter as one flat list.
+            // questionId carries EE_ID so the caller can group options by exercise.
             cursor = db.rawQuery("select eea.[EE_ID],eea.[EC_ID], eea.[OPTION_ID],eea.[OPTION_CONTENT],eea.[OPTION_RIGHT]  from exam_exercises_answer eea ,exercis_error ea   where ea.[EC_ID]=eea.[EC_ID]  and ea.[EE_ID]=eea.[EE_ID]and ea.[EC_ID]=?",new String[]{chapter_id});
             while (cursor.moveToNext()) {
                 Account option = new Account();
-                option.userName = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
-                option.userId = cursor.getInt(cursor.getColumnIndex("EE_ID"));
-                option.password = cursor.getString(cursor.getColumnIndex("OPTION_CONTENT"));
+                option.optionId = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
+                option.questionId = cursor.getInt(cursor.getColumnIndex("EE_ID"));
+                option.text = cursor.getString(cursor.getColumnIndex("OPTION_CONTENT"));
                 if(cursor.getString(cursor.getColumnIndex("OPTION_RIGHT")).equals("True"))
-                	option.remember = true;
+                	option.correct = true;
                 else
-                	option.remember = false;
+                	option.correct = false;
                 ret_questions.add(option);
             }
         } catch (Exception e) {
@@ -1025,18 +1018,18 @@ public class ExamDatabase extends SQLiteOpenHelper {
         Cursor cursor = null;
         List<Account> ret_questions = new ArrayList<Account>();
         try {
-            // Same shape as getErrorOptions, but filtered by the favorite list. userId carries
-            // EE_ID for grouping.
+            // Same shape as getErrorOptions, but filtered by the favorite list. questionId
+            // carries EE_ID for grouping.
             cursor = db.rawQuery("select eea.[EE_ID],eea.[EC_ID], eea.[OPTION_ID],eea.[OPTION_CONTENT],eea.[OPTION_RIGHT]  from exam_exercises_answer eea ,exercis_favorite ea   where ea.[EC_ID]=eea.[EC_ID]  and ea.[EE_ID]=eea.[EE_ID] and ea.[EC_ID]=?",new String[]{chapter_id});
             while (cursor.moveToNext()) {
                 Account option = new Account();
-                option.userName = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
-                option.userId = cursor.getInt(cursor.getColumnIndex("EE_ID"));
-                option.password = cursor.getString(cursor.getColumnIndex("OPTION_CONTENT"));
+                option.optionId = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
+                option.questionId = cursor.getInt(cursor.getColumnIndex("EE_ID"));
+                option.text = cursor.getString(cursor.getColumnIndex("OPTION_CONTENT"));
                 if(cursor.getString(cursor.getColumnIndex("OPTION_RIGHT")).equals("True"))
-                	option.remember = true;
+                	option.correct = true;
                 else
-                	option.remember = false;
+                	option.correct = false;
                 ret_questions.add(option);
             }
         } catch (Exception e) {
@@ -1096,12 +1089,12 @@ public class ExamDatabase extends SQLiteOpenHelper {
                 one.recordId = cursor.getString(cursor.getColumnIndex("ID"));
                 one.remark = cursor.getString(cursor.getColumnIndex("EC_ID"));
                 one.seqNo = cursor.getInt(cursor.getColumnIndex("ID"));
-                one.idCard = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
-                one.patientName = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
-                one.checkItem = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
-                one.checkResult = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
+                one.stem = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
+                one.type = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
+                one.answer = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
+                one.analysis = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
 
-                one.isChecked = false;
+                one.answered = false;
                 one.items = new ArrayList<Account>();
                 ret.add(one);
             }
@@ -1152,12 +1145,12 @@ public class ExamDatabase extends SQLiteOpenHelper {
                 one.recordId = cursor.getString(cursor.getColumnIndex("ID"));
                 one.remark = cursor.getString(cursor.getColumnIndex("EC_ID"));
                 one.seqNo = cursor.getInt(cursor.getColumnIndex("ID"));
-                one.idCard = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
-                one.patientName = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
-                one.checkItem = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
-                one.checkResult = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
+                one.stem = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
+                one.type = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
+                one.answer = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
+                one.analysis = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
 
-                one.isChecked = false;
+                one.answered = false;
                 one.items = new ArrayList<Account>();
                 ret.add(one);
             }
@@ -1518,11 +1511,11 @@ public class ExamDatabase extends SQLiteOpenHelper {
                 one.recordId = ((Integer)cursor.getInt(cursor.getColumnIndex("ID"))).toString();
                 one.remark = cursor.getString(cursor.getColumnIndex("EC_ID"));
                 one.seqNo = cursor.getInt(cursor.getColumnIndex("ID"));
-                one.idCard = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
-                one.patientName = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
-                one.checkItem = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
-                one.checkResult = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
-                one.isChecked = false;
+                one.stem = cursor.getString(cursor.getColumnIndex("EXERCIS_TITLE"));
+                one.type = cursor.getString(cursor.getColumnIndex("EXERCIS_TYPE"));
+                one.answer = cursor.getString(cursor.getColumnIndex("EXERCIS_RIGHT"));
+                one.analysis = cursor.getString(cursor.getColumnIndex("EXERCIS_ANALYSIS"));
+                one.answered = false;
                 one.items = new ArrayList<Account>();
 
                 List<Record> recs = new ArrayList<Record>();

@@ -64,22 +64,22 @@ class ChapterImportTask extends AsyncTask {
                         Record question = new Record();
                         // seqNo is the zero-based position in the response array.
                         question.seqNo = i;
-                        question.patientName = object.getString("Type");
-                        question.idCard = object.getString("SubjectCnt");
-                        question.phone = "";
-                        question.checkItem = object.getString("Key");
-                        question.checkResult = object.getString("ZhuShi");
-                        question.isChecked = false;
+                        question.type = object.getString("Type");
+                        question.stem = object.getString("SubjectCnt");
+                        question.image = "";
+                        question.answer = object.getString("Key");
+                        question.analysis = object.getString("ZhuShi");
+                        question.answered = false;
                         JSONArray time = object.getJSONArray("Answers");
                         List<Account> accounts = new ArrayList<Account>();
                         for (int j = 0; j < time.length(); j++) {
                             JSONObject mObject = time.getJSONObject(j);
                             Account account = new Account();
-                            account.userName = mObject.getString("AnswerNum");
-                            account.password = mObject.getString("AnswerCnt");
+                            account.optionId = mObject.getString("AnswerNum");
+                            account.text = mObject.getString("AnswerCnt");
                             // Boolean.valueOf gives true only for "true", ignoring case; any other
                             // text gives false.
-                            account.remember = Boolean.valueOf(mObject.getString("isCurrent"));
+                            account.correct = Boolean.valueOf(mObject.getString("isCurrent"));
                             accounts.add(account);
                         }
                         question.items = accounts;

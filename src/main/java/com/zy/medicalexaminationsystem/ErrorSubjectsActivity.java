@@ -236,7 +236,7 @@ public class ErrorSubjectsActivity extends MyActivity implements
 		for(int i=0;i<subjects.size();i++){
 			List thisSubjectAnswers = new ArrayList();
 			for(int j=0;j<allRecords.size();j++){
-				if(((Account)allRecords.get(j)).userId == Integer.parseInt(((Record)subjects.get(i)).recordId))
+				if(((Account)allRecords.get(j)).questionId == Integer.parseInt(((Record)subjects.get(i)).recordId))
 					thisSubjectAnswers.add((Account)allRecords.get(j));
 			}
 			answerGroups.add(thisSubjectAnswers);

@@ -334,7 +334,7 @@ public class MyFavoritySubjectsActivity extends MyActivity implements GestureDet
 		for (int i = 0; i < subjects.size(); i++) {
 			List optionList2 = new ArrayList();
 			for (int j = 0; j < optionList.size(); j++) {
-				if (((Account) optionList.get(j)).userId.intValue() == Integer
+				if (((Account) optionList.get(j)).questionId.intValue() == Integer
 						.parseInt(((Record) subjects.get(i)).recordId)) {
 					optionList2.add((Account) optionList.get(j));
 				}

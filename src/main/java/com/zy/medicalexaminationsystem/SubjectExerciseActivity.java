@@ -166,7 +166,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
     	currentSubjectId=question.seqNo;
 	    currentSubjectKey=question.remark;
 	    
-		if(question.isSynced){
+		if(question.favorite){
 	    	this.favoriteButton.setText(R.string.cancelfavorite);
 	    }else{
 			this.favoriteButton.setText(R.string.favorite);
@@ -294,7 +294,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
     	for (int i = 0; i < 150; i++) {
 			List sublist = new ArrayList();
 			for(int j = 0;j<this.answerList.size();j++){
-				if(((Account) this.answerList.get(j)).userId.intValue()==(i+1)){
+				if(((Account) this.answerList.get(j)).questionId.intValue()==(i+1)){
 					sublist.add((Account) this.answerList.get(j));
 				}
 			}	
@@ -400,17 +400,17 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
      * 收藏本题，再次点击取消收藏
      */
 	public void toggleFavorite() {
-		// The add and remove calls take the question's recordId and remark. isSynced is the
+		// The add and remove calls take the question's recordId and remark. favorite is the
 		// favorite flag that showQuestion turns into the button label.
 		Record question =(Record) this.chapter.questions.get(currentIndex);
 		String userId = question.recordId;
 		String questionId = question.remark;
 		// The button's current label decides whether this adds or removes, so its text must stay
-		// in step with isSynced.
+		// in step with favorite.
 		if (this.favoriteButton.getText().equals(this.getString(R.string.favorite))) {
 			boolean added = dbHelper.addFavorite(userId, questionId);
 			if (added) {
-				question.isSynced = true;
+				question.favorite = true;
 				this.favoriteButton.setText(this
 					.getString(R.string.cancelfavorite));
 			}else{
@@ -419,7 +419,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		} else if (favoriteButton.getText().equals(
 				this.getString(R.string.cancelfavorite))) {
 			if (dbHelper.removeFavorite(userId, questionId)) {
-				question.isSynced = false;
+				question.favorite = false;
 				favoriteButton.setText(this.getString(R.string.favorite));
 			}
 			else{

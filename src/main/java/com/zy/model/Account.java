@@ -3,8 +3,8 @@ package com.zy.model;
 import java.io.Serializable;
 
 public class Account implements Serializable {
-    public String userName;
-    public String password;
-    public Integer userId;
-    public boolean remember;
+    public String optionId;
+    public String text;
+    public Integer questionId;
+    public boolean correct;
 }

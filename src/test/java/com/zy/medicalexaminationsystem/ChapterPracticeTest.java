@@ -41,7 +41,7 @@ public class ChapterPracticeTest {
         Screens.idle(0);
         ListView list = (ListView) screen.findViewById(R.id.SubjectList);
         Record question = (Record) list.getAdapter().getItem(0);
-        int option = "ABCDE".indexOf(question.checkItem);
+        int option = "ABCDE".indexOf(question.answer);
         if (!right) {
             option = (option + 1) % question.items.size();
         }
