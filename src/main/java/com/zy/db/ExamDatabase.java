@@ -250,7 +250,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
     }
     
     // 保存试卷列表
-    public Boolean saveChapters(final List categories) {
+    public Boolean saveChapters(final List chapters) {
         SQLiteDatabase db = this.getWritableDatabase(password);
     	String sql = "insert into EXAM_CHAPTER_MAIN( ECM_ID,ECM_YEAR,ECM_NUMBER, ECM_NAME,ECM_DEPT) values(?,?,?,?,?)";
     	SQLiteStatement statement = db.compileStatement(sql);
@@ -261,7 +261,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
             // to ECM_DEPT. A repeated examId (the primary key), a null field or a wrong element
             // type fails the batch. The return false in catch still runs finally, which rolls back
             // every row.
-            for (Object object : categories) {
+            for (Object object : chapters) {
             	Exam exam_chapter = (Exam) object;
             	statement.bindString(1, exam_chapter.examId);
             	statement.bindString(2, exam_chapter.examName);
@@ -293,15 +293,15 @@ public class ExamDatabase extends SQLiteOpenHelper {
             cursor = db.rawQuery("select ec.[ID] ,ec.[NAME],ec.[YEAR],ee.total  from exam_chapter ec,(select  count(*) as total  ,max(ec_id) as ecid   from exam_exercises group by ec_id) ee where ec.[ID]=ee.ecid order by ec.[ID] asc;",
                     null);
             while (cursor.moveToNext()) {
-                Exam category = new Exam();
+                Exam chapter = new Exam();
                 // examDate carries NAME and score carries ID, so examId is the name followed by
                 // the id. This is the same key format saveChapter writes to SM_ECM_ID.
-                category.examDate = cursor.getString(cursor.getColumnIndex("NAME"));
-                category.score = cursor.getInt(cursor.getColumnIndex("ID"));
-                category.examId = category.examDate + String.valueOf(category.score);
-                category.questions = new ArrayList<Record>();
-                category.remark = cursor.getString(cursor.getColumnIndex("total"));
-                ret_chapters.add(category);
+                chapter.examDate = cursor.getString(cursor.getColumnIndex("NAME"));
+                chapter.score = cursor.getInt(cursor.getColumnIndex("ID"));
+                chapter.examId = chapter.examDate + String.valueOf(chapter.score);
+                chapter.questions = new ArrayList<Record>();
+                chapter.remark = cursor.getString(cursor.getColumnIndex("total"));
+                ret_chapters.add(chapter);
             }
             cursor.close();
         } catch (Exception e) {
@@ -462,7 +462,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
     }
 
     // 保存指南
-    public Boolean saveGuides(final List categories) {
+    public Boolean saveGuides(final List guides) {
         SQLiteDatabase db = this.getWritableDatabase(password);
     	String sql = "insert into EIS_ZHINAN( EZ_ID,EZ_NAME,EZ_TYPE, EZ_PID) values(?,?,?,?)";
     	SQLiteStatement statement = db.compileStatement(sql);
@@ -471,7 +471,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
             // The list is raw and each element is cast to Article, so any other type throws, rolls
             // back the batch and returns false. EZ_TYPE takes subtitle and EZ_PID takes url. EZ_ID
             // is the primary key, so a repeated id also fails the whole batch.
-            for (Iterator<Article> iterator = categories.iterator(); iterator.hasNext();) {
+            for (Iterator<Article> iterator = guides.iterator(); iterator.hasNext();) {
             	Article guide = iterator.next();
             	statement.bindString(1, guide.id);
             	statement.bindString(2, guide.title);
@@ -519,13 +519,13 @@ public class ExamDatabase extends SQLiteOpenHelper {
     }
     
     //根据试卷id返回所有的选项
-    public List<Account> getOptionsByChapter(String ec_id,String ee_id){
+    public List<Account> getOptionsByChapter(String ee_id,String ec_id){
 
         SQLiteDatabase db = this.getReadableDatabase(password);
         Cursor cursor = null;
         List<Account> retOptions = new ArrayList<Account>();
         try {
-            cursor = db.rawQuery("select eea.[EE_ID],eea.[EC_ID], eea.[OPTION_ID],eea.[OPTION_CONTENT], eea.[OPTION_RIGHT]  from exam_exercises_answer eea  where eea.[EC_ID]=? ",new String[]{ee_id});
+            cursor = db.rawQuery("select eea.[EE_ID],eea.[EC_ID], eea.[OPTION_ID],eea.[OPTION_CONTENT], eea.[OPTION_RIGHT]  from exam_exercises_answer eea  where eea.[EC_ID]=? ",new String[]{ec_id});
             while (cursor.moveToNext()) {
                 Account option = new Account();
                 option.optionId = cursor.getString(cursor.getColumnIndex("OPTION_ID"));
@@ -612,7 +612,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
     }
 
     // 保存医疗大纲
-    public Boolean saveOutlines(List n_list) {
+    public Boolean saveOutlines(List outlines) {
         SQLiteDatabase db = this.getWritableDatabase(password);
         Boolean is_ok = false;
         try {
@@ -621,7 +621,7 @@ public class ExamDatabase extends SQLiteOpenHelper {
 
             db.beginTransaction();
 			try {
-			    for (Iterator<Notice> iterator = n_list.iterator(); iterator.hasNext();) {
+			    for (Iterator<Notice> iterator = outlines.iterator(); iterator.hasNext();) {
 			    	Notice outline = iterator.next();
 			    	// noticeContent is written to EOM_PID. This matches getChildOutlines, which
 			    	// reads OUTLINE_PID into noticeContent.
@@ -690,13 +690,13 @@ public class ExamDatabase extends SQLiteOpenHelper {
     	return is_ok;
     }
     // 保存大纲书目
-    public Boolean saveOutlineBooks(List surveys) {
+    public Boolean saveOutlineBooks(List books) {
         SQLiteDatabase db = this.getWritableDatabase(password);
     	String sql = "insert into EIS_OUTLINE_BOOK( EOB_CAT,EOB_FILE,EOB_NODEID, EOB_PAGE,EOB_DL) values(?,?,?,?,?)";
     	SQLiteStatement statement = db.compileStatement(sql);
         try {
             db.beginTransaction();
-            for (Iterator<Contact> iterator = surveys.iterator(); iterator.hasNext();) {
+            for (Iterator<Contact> iterator = books.iterator(); iterator.hasNext();) {
             	Contact one = iterator.next();
             	// cat,file,nodeid，page,dl
             	statement.bindString(1, one.contactName);
@@ -801,14 +801,14 @@ public class ExamDatabase extends SQLiteOpenHelper {
     }
 
     //保存考试范围
-    public Boolean saveExamBooks(List anOutlines)
+    public Boolean saveExamBooks(List books)
     {
         SQLiteDatabase db = this.getWritableDatabase(password);
         String sql = "insert into EIS_EXAM_BOOK( EEB_EXAMNAME,EEB_SUBNUM,EEB_SIGNTYPE, EEB_SIGNITEM,EEB_EXAMTEXT,EEB_PAGENAME,EEB_PNUM,EEB_PAGETEXT) values(?,?,?,?,?,?,?,?)";
         SQLiteStatement statement = db.compileStatement(sql);
         try {
             db.beginTransaction();
-            for (Iterator<ExamBook> iterator = anOutlines.iterator(); iterator.hasNext();) {
+            for (Iterator<ExamBook> iterator = books.iterator(); iterator.hasNext();) {
                 ExamBook one = iterator.next();
                 // Every ExamBook field is bound as text, so a null field throws and rolls back the
                 // batch.

@@ -403,12 +403,12 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 		// The add and remove calls take the question's recordId and remark. favorite is the
 		// favorite flag that showQuestion turns into the button label.
 		Record question =(Record) this.chapter.questions.get(currentIndex);
-		String userId = question.recordId;
-		String questionId = question.remark;
+		String exerciseId = question.recordId;
+		String chapterId = question.remark;
 		// The button's current label decides whether this adds or removes, so its text must stay
 		// in step with favorite.
 		if (this.favoriteButton.getText().equals(this.getString(R.string.favorite))) {
-			boolean added = dbHelper.addFavorite(userId, questionId);
+			boolean added = dbHelper.addFavorite(exerciseId, chapterId);
 			if (added) {
 				question.favorite = true;
 				this.favoriteButton.setText(this
@@ -418,7 +418,7 @@ public class SubjectExerciseActivity extends MyActivity implements GestureDetect
 			}
 		} else if (favoriteButton.getText().equals(
 				this.getString(R.string.cancelfavorite))) {
-			if (dbHelper.removeFavorite(userId, questionId)) {
+			if (dbHelper.removeFavorite(exerciseId, chapterId)) {
 				question.favorite = false;
 				favoriteButton.setText(this.getString(R.string.favorite));
 			}
