@@ -33,7 +33,7 @@ class ChapterImportTask extends AsyncTask {
     /**
      * Returns false on a non-200 status, any exception, any parse error or a failed import, and
      * true otherwise.
-     * Questions parsed before an error stay in selectedSubject.questions but are not imported.
+     * Questions parsed before an error stay in selectedChapter.questions but are not imported.
      */
     protected Boolean downloadAndImportChapters(String... url) {
         String json;
@@ -85,10 +85,10 @@ class ChapterImportTask extends AsyncTask {
                         question.items = accounts;
                         // Appends to the existing list, so running the task twice for one subject
                         // adds the questions twice.
-                        downLoadDataActivity.selectedSubject.questions.add(question);
+                        downLoadDataActivity.selectedChapter.questions.add(question);
                     }
 					// Imports the whole subject, including questions that were already in it.
-					Boolean result = downLoadDataActivity.dataManager.saveChapter(downLoadDataActivity.selectedSubject);
+					Boolean result = downLoadDataActivity.dataManager.saveChapter(downLoadDataActivity.selectedChapter);
                     Log.e("bool", result + "");
                     if (!result)
                         return false;
@@ -109,7 +109,7 @@ class ChapterImportTask extends AsyncTask {
         // Unboxing is safe to rely on here because this method never receives null.
         downLoadDataActivity.loadingDialog.dismiss();
         Toast.makeText(downLoadDataActivity,
-                "插入" + downLoadDataActivity.selectedSubject.examId + (result ? "章节试题成功" : "章节试题出错"),
+                "插入" + downLoadDataActivity.selectedChapter.examId + (result ? "章节试题成功" : "章节试题出错"),
                 Toast.LENGTH_SHORT).show();
     }
 

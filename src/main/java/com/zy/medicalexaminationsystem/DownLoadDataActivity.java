@@ -56,11 +56,11 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 	 */
 	int pendingPageTasks = 0;
 
-	List subjectList = new ArrayList();
-	List outLineList = new ArrayList();
-	List zhiNanList = new ArrayList();
+	List nodeList = new ArrayList();
+	List guideList = new ArrayList();
+	List chapterList = new ArrayList();
 
-	Exam selectedSubject = null;
+	Exam selectedChapter = null;
 
 	ExamDatabase dataManager;
 
@@ -114,23 +114,23 @@ public class DownLoadDataActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * Imports only the first chapter lacking subjects, so each click advances by one chapter. When
-	 * every chapter has subjects, selectedSubject stays null and no dialog or task starts.
+	 * every chapter has subjects, selectedChapter stays null and no dialog or task starts.
 	 */
 	public void loadSubject() {
-		List Chapteres = dataManager.getChapters();
-		selectedSubject = null;
+		List chapters = dataManager.getChapters();
+		selectedChapter = null;
 		int i = 0;
 		do {
-			if(i >= Chapteres.size()){
+			if(i >= chapters.size()){
 				break;	
 			}else{
-				Exam subject = (Exam) Chapteres.get(i);
-				if(!dataManager.hasSubjects(subject.examId))
+				Exam chapter = (Exam) chapters.get(i);
+				if(!dataManager.hasSubjects(chapter.examId))
 				{		
-					selectedSubject = subject;
+					selectedChapter = chapter;
 					loadingDialog = DialogHelper.createMessageDialog(this, "加载中...");
 					loadingDialog.show();
-					new ChapterImportTask(this).execute(new String[] { dataUrl + "?tp=exam&filename="+ URLEncoder.encode(selectedSubject.examId)+"&&appid="+  appId });	
+					new ChapterImportTask(this).execute(new String[] { dataUrl + "?tp=exam&filename="+ URLEncoder.encode(selectedChapter.examId)+"&&appid="+  appId });	
 					break;			
 				}
 			

@@ -60,7 +60,7 @@ class ImportCategoriesTask extends AsyncTask {
             Log.e("json", json);
 
             try {
-               this.activity.outLineList.clear();
+               this.activity.guideList.clear();
                JSONArray array = new JSONArray(json);
 
                for(int i = 0; i < array.length(); ++i) {
@@ -77,7 +77,7 @@ class ImportCategoriesTask extends AsyncTask {
                   value = item.getString("Type");
                   article.title = value;
                   // The activity's list is cleared first, so each run saves only what it read.
-                  this.activity.outLineList.add(article);
+                  this.activity.guideList.add(article);
                }
             } catch (JSONException e) {
                e.printStackTrace();
@@ -85,9 +85,9 @@ class ImportCategoriesTask extends AsyncTask {
             }
 
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveGuides(this.activity.outLineList));
+            String saved = String.valueOf(this.activity.dataManager.saveGuides(this.activity.guideList));
             Log.e(tag, saved);
-            return saved.equals("true") ? this.activity.outLineList : null;
+            return saved.equals("true") ? this.activity.guideList : null;
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -60,7 +60,7 @@ class ImportNodesTask extends AsyncTask {
             Log.e("json", json);
 
             try {
-               this.activity.subjectList.clear();
+               this.activity.nodeList.clear();
                JSONArray array = new JSONArray(json);
 
                for(int i = 0; i < array.length(); ++i) {
@@ -75,7 +75,7 @@ class ImportNodesTask extends AsyncTask {
                   value = item.getString("Pid");
                   notice.noticeContent = value;
                   // The list is cleared first, so each run saves only what it read.
-                  this.activity.subjectList.add(notice);
+                  this.activity.nodeList.add(notice);
                }
             } catch (JSONException e) {
                e.printStackTrace();
@@ -83,9 +83,9 @@ class ImportNodesTask extends AsyncTask {
             }
 
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.subjectList));
+            String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.nodeList));
             Log.e(tag, saved);
-            return saved.equals("true") ? this.activity.subjectList : null;
+            return saved.equals("true") ? this.activity.nodeList : null;
          }
       } catch (Exception e) {
          e.printStackTrace();

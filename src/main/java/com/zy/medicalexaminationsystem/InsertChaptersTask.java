@@ -41,7 +41,7 @@ class InsertChaptersTask extends AsyncTask {
          // An empty array skips both parsing and saving, so the caller reports it as an error.
          if(!json.equals("[]")) {
             try {
-               this.activity.zhiNanList.clear();
+               this.activity.chapterList.clear();
                JSONArray array = new JSONArray(json);
 
                for(int i = 0; i < array.length(); ++i) {
@@ -61,10 +61,10 @@ class InsertChaptersTask extends AsyncTask {
                   exam.location = value;
                   exam.questions = null;
                   // The activity's list is cleared first, so each run saves only what it read.
-                  this.activity.zhiNanList.add(exam);
+                  this.activity.chapterList.add(exam);
                }
 
-               if(!this.activity.dataManager.saveChapters(this.activity.zhiNanList)) {
+               if(!this.activity.dataManager.saveChapters(this.activity.chapterList)) {
                   return false;
                }
             } catch (JSONException e) {
