@@ -40,7 +40,7 @@ public class SimulateExamActivity extends MyActivity implements
 	private HashMap params = new HashMap();
 	Dialog progressDialog = null;
 	public int currentIndex = 0;
-	TextView pageNumView;
+	TextView countdownView;
 	TextView prePageButton;
 	TextView favoriteButton;
 	TextView nextPageButton;
@@ -85,8 +85,8 @@ public class SimulateExamActivity extends MyActivity implements
 		favoriteButton.setOnClickListener(this);
 		totalCountView = (TextView) findViewById(R.id.totalSubjectsTxt);
 		totalCountView.setText("题,共" + MyApplication.getPageSize() + "题)");
-		pageNumView = (TextView) findViewById(R.id.PageNumTxt);
-		pageNumView.setOnClickListener(this);
+		countdownView = (TextView) findViewById(R.id.PageNumTxt);
+		countdownView.setOnClickListener(this);
 		subjectList = (ListView) findViewById(R.id.SubjectList);
 		timer = new SimulateExamTimer(this, MyApplication.getTimeout(), 1000L);
 		registerExitReceiver();
@@ -113,7 +113,7 @@ public class SimulateExamActivity extends MyActivity implements
 		bundle.putSerializable("allSubjects", subjectRecords);
 		intent.putExtras(bundle);
 		intent.putExtra("MNKSID", examInfo.examId);
-		intent.putExtra("TIME", pageNumView.getText().toString());
+		intent.putExtra("TIME", countdownView.getText().toString());
 		startActivityForResult(intent, 3);
 
 	}

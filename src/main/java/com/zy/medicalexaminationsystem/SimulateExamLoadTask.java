@@ -27,7 +27,7 @@ class SimulateExamLoadTask extends AsyncTask {
     @SuppressLint("SimpleDateFormat")
     protected List buildExamResult(HashMap... params) {
         try {
-            long usedMillis = MyApplication.getTimeout() - this.activity.parseDurationMillis(this.activity.pageNumView.getText().toString());
+            long usedMillis = MyApplication.getTimeout() - this.activity.parseDurationMillis(this.activity.countdownView.getText().toString());
             long minutes = usedMillis / 1000L / 60L;
             long seconds = (usedMillis - 60000L * minutes) / 1000L;
 

@@ -24,11 +24,11 @@ class SimulateExamTimer extends CountDownTimer{
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// 剩余时间，格式为 分:秒
-		final long mn = millisUntilFinished / 1000 / 60;
+		final long minutes = millisUntilFinished / 1000 / 60;
 		// Seconds left within the current minute, not zero-padded; e.g. 125000 ms gives 2 and 5,
 		// shown as "2:5".
-		final long sn = (millisUntilFinished - mn * 60 * 1000) / 1000;
-		simulateExamActivity.pageNumView.setText(mn + ":" + sn);
+		final long seconds = (millisUntilFinished - minutes * 60 * 1000) / 1000;
+		simulateExamActivity.countdownView.setText(minutes + ":" + seconds);
 	}
 
 }
