@@ -78,8 +78,8 @@ public class OutlineItemAdapter extends BaseAdapter {
 		final Notice item = (Notice) items.get(position);
 		/** 得到各个控件的对象 */
 		holder.titleView = (TextView) convertView.findViewById(R.id.Name);
-		holder.numView = (TextView) convertView.findViewById(R.id.FenShuTxt);
-		holder.timeView = (TextView) convertView.findViewById(R.id.numLabel);
+		holder.guideView = (TextView) convertView.findViewById(R.id.FenShuTxt);
+		holder.examView = (TextView) convertView.findViewById(R.id.numLabel);
 		holder.infoView = (TextView) convertView.findViewById(R.id.textView3);
 		
 		holder.titleView.setText(item.noticeTitle);
@@ -88,15 +88,15 @@ public class OutlineItemAdapter extends BaseAdapter {
 		// A read notice (a leaf) offers its guide and exam labels; any other opens from the row.
 		if(item.isRead){
 			holder.infoView.setVisibility(View.GONE);
-			holder.numView.setVisibility(View.VISIBLE);
-			holder.timeView.setVisibility(View.VISIBLE);
-			holder.numView.setOnClickListener(new ItemPageClickListener(this, item));
-			holder.timeView.setOnClickListener(new ItemExamClickListener(this, item));
+			holder.guideView.setVisibility(View.VISIBLE);
+			holder.examView.setVisibility(View.VISIBLE);
+			holder.guideView.setOnClickListener(new ItemPageClickListener(this, item));
+			holder.examView.setOnClickListener(new ItemExamClickListener(this, item));
 			convertView.setOnClickListener(null);
 		}else{
 			holder.infoView.setVisibility(View.VISIBLE);
-			holder.numView.setVisibility(View.GONE);
-			holder.timeView.setVisibility(View.GONE);
+			holder.guideView.setVisibility(View.GONE);
+			holder.examView.setVisibility(View.GONE);
 			convertView.setOnClickListener(new OutlineItemClickListener(this, item));
 		}
 

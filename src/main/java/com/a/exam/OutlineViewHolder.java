@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 public final class OutlineViewHolder {
 	public TextView titleView;
-	public TextView numView;
+	public TextView guideView;
 	public TextView infoView;
-	public TextView timeView;
+	public TextView examView;
 	
 	@SuppressWarnings("unused")
 	final OutlineItemAdapter owner;

@@ -93,7 +93,7 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 		if(view == null){
 			view = inflater.inflate(R.layout.item_subject, null);
 			holder.numView = (TextView) view.findViewById(R.id.numLabel);
-			holder.scoreView = (TextView) view.findViewById(R.id.FenShuTxt);
+			holder.stemView = (TextView) view.findViewById(R.id.FenShuTxt);
 			holder.titleView = (TextView) view.findViewById(R.id.textView3);
 			holder.examButton = (TextView) view.findViewById(R.id.ExamBtn);
 			holder.picture = (ImageView) view.findViewById(R.id.imageView1);
@@ -150,7 +150,7 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 			}
 		}
 		// Html.fromHtml renders the cleaned text, so any other markup in it still takes effect.
-		holder.scoreView.setText(Html.fromHtml(question.stem));
+		holder.stemView.setText(Html.fromHtml(question.stem));
 		// An empty or unknown letter checks nothing. This runs before the listener is set below,
 		// so on a freshly inflated view restoring a choice starts no SaveAnswerTask.
 		if (savedAnswer!=null && !savedAnswer.choice.equals(""))

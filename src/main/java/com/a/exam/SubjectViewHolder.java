@@ -12,7 +12,7 @@ import android.widget.TextView;
 public final class SubjectViewHolder {
 	public TextView titleView;
 	public TextView numView;
-	public TextView scoreView;
+	public TextView stemView;
 	public TextView examButton;
 	public RadioGroup optionGroup;
 	public RadioButton optionA;
