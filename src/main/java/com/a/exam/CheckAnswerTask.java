@@ -155,8 +155,8 @@ class CheckAnswerTask extends AsyncTask
 			else if (answer.endsWith("E"))
 				page.holder.optionE.setButtonDrawable(R.drawable.exercise_option_t);
 			// 显示解析
-			int seqNo = java.lang.Integer.parseInt(page.question.remark);
-			int contentId = java.lang.Integer.parseInt(page.question.recordId);
+			int seqNo = Integer.parseInt(page.question.remark);
+			int contentId = Integer.parseInt(page.question.recordId);
 
 			page.holder.analysisImage.setVisibility(View.VISIBLE);
 			page.holder.analysisView.setVisibility(View.VISIBLE);

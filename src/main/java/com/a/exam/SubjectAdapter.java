@@ -39,7 +39,7 @@ public class SubjectAdapter extends BaseAdapter implements RadioGroup.OnCheckedC
 	Context context;
 	public List items = new ArrayList();
 	String nextPageAction = "com.example.action.NEXTPAGE_ACTION";
-	Record question = new com.zy.model.Record();
+	Record question = new Record();
 	HashMap params = new HashMap();
 	Bundle extras = new Bundle();
 	ExamRecord2 answer = new ExamRecord2();

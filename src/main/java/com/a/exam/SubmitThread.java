@@ -15,8 +15,8 @@ class SubmitThread extends Thread
 	@Override
 	public void run()
 	{
-		int seqNo = java.lang.Integer.parseInt(task.page.question.remark);
-		int contentId = java.lang.Integer.parseInt(task.page.question.recordId);
+		int seqNo = Integer.parseInt(task.page.question.remark);
+		int contentId = Integer.parseInt(task.page.question.recordId);
 		task.page.store.addErrorExercise(seqNo, contentId);
 	}
 }

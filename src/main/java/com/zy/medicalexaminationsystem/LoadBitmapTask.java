@@ -3,6 +3,8 @@ package com.zy.medicalexaminationsystem;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.zy.common.BitmapLoader;
+
 class LoadBitmapTask extends AsyncTask {
     final SetUpActivity activity;
 
@@ -12,7 +14,7 @@ class LoadBitmapTask extends AsyncTask {
     }
 
     protected Bitmap loadBitmap(String... params) {
-        return com.zy.common.BitmapLoader.downloadBitmap(params[0]);
+        return BitmapLoader.downloadBitmap(params[0]);
     }
 
     protected void showBitmap(Bitmap bitmap) {

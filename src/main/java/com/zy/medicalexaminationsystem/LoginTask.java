@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.zy.common.ApiClient;
+import com.zy.common.DeviceUtil;
+
 import java.util.HashMap;
 import java.util.Timer;
 
@@ -25,14 +28,14 @@ class LoginTask extends AsyncTask {
         HashMap args = new HashMap();
         args.put("userID", params[0]);
         args.put("userName", this.activity.app.appId);
-        Object response = com.zy.common.ApiClient.callService("RegisterPhone", args, this.activity, this.activity.app.getServerUrl());
+        Object response = ApiClient.callService("RegisterPhone", args, this.activity, this.activity.app.getServerUrl());
         if ((response == null) || ((response = ((SoapObject) response).getProperty(0).toString()).equals("[]"))) {
             args.clear();
             args.put("appID", this.activity.app.appId);
             args.put("userName", params[1]);
-            args.put("deviceID", com.zy.common.DeviceUtil.getDeviceId(this.activity));
+            args.put("deviceID", DeviceUtil.getDeviceId(this.activity));
             args.put("bindID", params[0]);
-            Object registerResult = com.zy.common.ApiClient.callService("UserRegister", args, this.activity, this.activity.app.getServerUrl());
+            Object registerResult = ApiClient.callService("UserRegister", args, this.activity, this.activity.app.getServerUrl());
             if (registerResult != null) {
                 userId = ((SoapObject) registerResult).getProperty(0).toString();
                 Timer timer = new Timer();

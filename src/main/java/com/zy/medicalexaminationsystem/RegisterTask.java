@@ -6,6 +6,10 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zy.common.ApiClient;
+import com.zy.common.DeviceUtil;
+import com.zy.common.PasswordEncoder;
+
 import java.util.HashMap;
 
 import org.ksoap2.serialization.SoapObject;
@@ -24,12 +28,12 @@ class RegisterTask extends AsyncTask {
         HashMap args = new HashMap();
         args.put("userID", this.activity.userId);
         args.put("userName", this.activity.nameEdit.getText().toString());
-        args.put("userPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
-        System.out.println("设备唯一识别号是：" + com.zy.common.DeviceUtil.getDeviceId(this.activity));
+        args.put("userPwd", PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
+        System.out.println("设备唯一识别号是：" + DeviceUtil.getDeviceId(this.activity));
         if (this.activity.isUserExists(this.activity.userId)) {
             result = "isEXitUser";
         } else {
-            Object response = com.zy.common.ApiClient.callService("RegisterPhone", args, this.activity, this.activity.app.getServerUrl());
+            Object response = ApiClient.callService("RegisterPhone", args, this.activity, this.activity.app.getServerUrl());
             if (response != null) {
                 result = ((SoapObject) response).getProperty(0).toString();
                 if (result.equals("0")) {

@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zy.common.ApiClient;
+import com.zy.common.PasswordEncoder;
+
 import java.util.HashMap;
 
 import org.ksoap2.serialization.SoapObject;
@@ -19,8 +22,8 @@ class ResetPwdTask extends AsyncTask {
     protected String resetPassword(String... params) {
         HashMap args = new HashMap();
         args.put("phoneNumber", this.activity.userNameEdit.getText().toString());
-        args.put("userNewPwd", com.zy.common.PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
-        Object response = com.zy.common.ApiClient.callService("resetUserPwd", args, this.activity, this.activity.app.getServerUrl());
+        args.put("userNewPwd", PasswordEncoder.encode(this.activity.passwordEdit.getText().toString()));
+        Object response = ApiClient.callService("resetUserPwd", args, this.activity, this.activity.app.getServerUrl());
         String flag;
         if (response != null) {
             flag = ((SoapObject) response).getProperty(0).toString();

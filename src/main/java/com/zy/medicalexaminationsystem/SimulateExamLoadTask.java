@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.zy.common.AlertDialogBuilder;
 import com.zy.common.MyApplication;
 import com.zy.model.ExamRecord2;
 
@@ -85,7 +86,7 @@ class SimulateExamLoadTask extends AsyncTask {
             this.activity.startActivity(intent);
             this.activity.finish();
         } else {
-            com.zy.common.AlertDialogBuilder dialogBuilder = new com.zy.common.AlertDialogBuilder(this.activity);
+            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.activity);
             dialogBuilder.setMessage("未找到相关信息");
             dialogBuilder.setTitle("提示");
             dialogBuilder.create().show();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.a.exam.SubjectAdapter;
 import com.zy.model.ExamRecord2;
 
 import java.util.Iterator;
@@ -45,9 +46,9 @@ class SimulateExamReceiver extends BroadcastReceiver {
                 this.activity.answeredMap.put(this.activity.examRecord.position, this.activity.examRecord);
                 this.activity.doneCountView.setText(String.valueOf(this.activity.answeredMap.keySet().size()));
             }
-            if (!com.a.exam.SubjectAdapter.answerSent)
+            if (!SubjectAdapter.answerSent)
                 this.activity.goNextSubject();
-            com.a.exam.SubjectAdapter.answerSent = false;
+            SubjectAdapter.answerSent = false;
         }
     }
 }
