@@ -85,9 +85,9 @@ class ImportCategoriesTask extends AsyncTask {
             }
 
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveGuides(this.activity.guideList));
-            Log.e(tag, saved);
-            return saved.equals("true") ? this.activity.guideList : null;
+            Boolean saved = this.activity.dataManager.saveGuides(this.activity.guideList);
+            Log.e(tag, String.valueOf(saved));
+            return saved ? this.activity.guideList : null;
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -83,9 +83,9 @@ class ImportNodesTask extends AsyncTask {
             }
 
             String tag = "bool";
-            String saved = String.valueOf(this.activity.dataManager.saveOutlines(this.activity.nodeList));
-            Log.e(tag, saved);
-            return saved.equals("true") ? this.activity.nodeList : null;
+            Boolean saved = this.activity.dataManager.saveOutlines(this.activity.nodeList);
+            Log.e(tag, String.valueOf(saved));
+            return saved ? this.activity.nodeList : null;
          }
       } catch (Exception e) {
          e.printStackTrace();
